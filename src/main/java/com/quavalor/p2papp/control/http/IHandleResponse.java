@@ -1,0 +1,7 @@
+package com.quavalor.p2papp.control.http;
+
+/** 处理回调socket返回值
+  */
+public interface IHandleResponse{
+	public void handleResponse(String resStr);
+}
