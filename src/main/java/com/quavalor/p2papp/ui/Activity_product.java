@@ -17,6 +17,7 @@ import com.quavalor.p2papp.system.ZKBCApplication;
 import com.quavalor.p2papp.util.CommonUtil;
 import com.quavalor.p2papp.util.DialogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -44,11 +45,11 @@ public class Activity_product extends Activity_base {
 		HashMap<String, String> map = (HashMap<String, String>) getIntent()
 				.getSerializableExtra("map");
 		String title = map.get("name");
-		Model_SaveUploadPic.arrMapName = new HashMap<String, String>();
-		Model_SaveUploadPic.arrPicName = new HashMap<String, String>();
+		Model_SaveUploadPic.arrMapName = new HashMap<String, ArrayList<String>>();
+		Model_SaveUploadPic.arrPicName = new HashMap<String, ArrayList<String>>();
 		
 		setTitleText(title);
-		Button btn_back = (Button) this.findViewById(R.id.btn_back);
+		View btn_back = this.findViewById(R.id.btn_back);
 		btn_back.setVisibility(View.VISIBLE);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -113,6 +113,8 @@ public class TabHostActivity extends Activity_base {
 			items.add(moreTab);
 			break;
 
+		case 1:
+		case 2:
 		case 3:
 			items.add(homeTab);
 			items.add(investTab);
