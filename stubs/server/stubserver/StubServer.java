@@ -30,7 +30,11 @@ public class StubServer {
 	private static HttpServer server;
 	private static JsonObject db;
 	private static final Map<String, JsonObject> sessions = new HashMap<>();
-	private static final Map<String, String> issued = new HashMap<>(), live = new HashMap<>();
+	/** Kept in the system properties so that a copy of this class in another class loader (a test sandbox) sees it too. */
+	@SuppressWarnings("unchecked")
+	private static final Map<String, String> issued = (Map<String, String>) System.getProperties()
+			.computeIfAbsent("stubserver.codes", k -> Collections.synchronizedMap(new HashMap<String, String>()));
+	private static final Map<String, String> live = new HashMap<>();
 	private static final Map<String, byte[]> files = new HashMap<>();
 	private static final Random rnd = new Random();
 	private static int seq;
@@ -60,12 +64,18 @@ public class StubServer {
 	/** Starts the server once (daemon threads); later calls do nothing. */
 	public static synchronized void start() {
 		if (server != null) return;
-		load();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		} catch (IOException e) {
+			if (System.getProperties().get("stubserver.reset") != null) return; // served by this JVM's copy in another class loader
 			throw new IllegalStateException("stand-in server: port " + PORT + " is taken", e);
 		}
+		load();
+		System.getProperties().put("stubserver.reset", (Runnable) () -> {
+			synchronized (StubServer.class) {
+				load();
+			}
+		});
 		server.createContext("/", StubServer::handle);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stub-server");
@@ -90,13 +100,13 @@ public class StubServer {
 	}
 
 	/** Back to the seed data: sessions, codes and uploads are dropped. */
-	public static synchronized void reset() { load(); }
+	public static void reset() {
+		Object r = System.getProperties().get("stubserver.reset");
+		if (r != null) ((Runnable) r).run();
+	}
 
 	/** The last code issued for a phone number or e-mail address, or null. */
-	public static synchronized String lastCode(String target) { return issued.get(target); }
-
-	/** The bytes of an uploaded file by its stored name, or null. */
-	public static synchronized byte[] file(String name) { return files.get(name); }
+	public static String lastCode(String target) { return issued.get(target); }
 
 	private static void load() {
 		try (Reader r = new InputStreamReader(StubServer.class.getResourceAsStream("/stub-data.json"), StandardCharsets.UTF_8)) {
@@ -191,11 +201,8 @@ public class StubServer {
 
 	private static JsonObject amount(String sid) {
 		JsonObject u = sessions.get(sid), r = new JsonObject();
-		if (u == null) {
-			return add(r, "status", "0", "msg", "请先登录");
-		}
-		r.addProperty("status", "1");
-		r.add("msg", obj("availableAmount", m(d(u, "balance")), "freezeAmount", m(d(u, "frozen")), "bankcardNo", s(u, "cardno"),
+		if (u == null) return add(r, "status", "0", "msg", "请先登录");
+		add(r, "status", "1").add("msg", obj("availableAmount", m(d(u, "balance")), "freezeAmount", m(d(u, "frozen")), "bankcardNo", s(u, "cardno"),
 				"bankcode", s(u, "bankid"), "description", "查询成功"));
 		return r;
 	}

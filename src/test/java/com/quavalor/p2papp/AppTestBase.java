@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 
 
 /** Starts the stand-in server; helpers to wait for replies, log in and follow screens. */
@@ -30,7 +32,7 @@ public abstract class AppTestBase {
 
 	@BeforeClass
 	public static void startServer() {
-		try { Class.forName("stubserver.StubServer").getMethod("start").invoke(null); } catch (Exception e) { System.out.println("no server " + e); }
+		StubServer.start();
 	}
 
 	/** Runs the main looper until the condition holds (background requests reply meanwhile). */
