@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  * <li>POST /app/&lt;messageId&gt; with the request as JSON: one flat JSON reply, or a list reply.</li>
  * <li>POST /amount (form field sessionId): the session's balance.</li>
  * <li>POST /upload (multipart): stores the file, answers its name as a JSON string.</li>
- * <li>GET /download/app.apk, GET /web/... (custody pages), GET /static/upload/&lt;name&gt;.</li>
+ * <li>GET /download/app.apk, GET /web/... (custody pages), GET /static/upload/&lt;name&gt;, GET /static/&lt;page&gt; (sys.pages).</li>
  * </ul>
  */
 public class StubServer {
@@ -45,7 +45,7 @@ public class StubServer {
 			"searchProductList", "searchSys", "getstatdata", "checkUpdate", "uBannerClick", "activity",
 			"getScoreGoodsList", "getSystemInfo", "login", "checkRegister", "register", "getVfcodeForRegister",
 			"getVfcodeForResetPassword", "resetPassword", "forgetPassword", "getVcodeForGetCash",
-			"searchLoanphaseList", "submitLoanForENT"));
+			"searchLoanphaseList", "submitLoanForENT", "checkidcardno"));
 	private static final Map<String, String> FORMS = new HashMap<>();
 	private static final Map<String, String> LOAN_SORT = Map.of("20", "amount", "30", "opentime", "40", "interest", "50", "progress");
 	private static final Map<String, String> DEBT_SORT = Map.of("20", "soldprice", "30", "debtid", "40", "annualinterestrate", "50", "lefttermcount");
@@ -163,8 +163,11 @@ public class StubServer {
 				} else if (path.startsWith("/download/")) {
 					out = bytes("stand-in package " + s(sys(), "version"));
 					type = "application/vnd.android.package-archive";
+				} else if (path.startsWith("/static/") && peek(sys(), "pages").has(path.substring(8))) {
+					out = bytes("<html><head><meta charset=\"UTF-8\"></head><body><p>" + s(peek(sys(), "pages"), path.substring(8)) + "</p></body></html>");
+					type = "text/html;charset=UTF-8";
 				} else if (path.startsWith("/web/")) {
-					out = bytes(page(path.substring(4)));
+					out = bytes(page(path.substring(4), form(String.valueOf(ex.getRequestURI().getRawQuery()))));
 					type = "text/html;charset=UTF-8";
 				} else if (path.startsWith("/static/upload/") && files.containsKey(path.substring(15))) {
 					out = files.get(path.substring(15));
@@ -223,11 +226,52 @@ public class StubServer {
 		return "\"" + name + "\"";
 	}
 
-	/** A custody page: nothing to pay here; its link ends the page the way the app expects. */
-	private static String page(String path) {
+	/** A custody page: it does its step for the session (custody()); its link ends the page the way the app expects. */
+	private static String page(String path, Map<String, String> q) {
 		String p = path.replace("<", "&lt;").replace(">", "&gt;");
 		return "<html><head><meta charset=\"UTF-8\"><title>" + s(sys(), "webname") + "</title></head><body><p>" + p
-				+ "</p><a href=\"p2p:status=1&message=成功\">完成</a></body></html>";
+				+ "</p><a href=\"p2p:" + custody(path, sessions.get(q.get("sessionId")), q) + "\">完成</a></body></html>";
+	}
+
+	/** The custody service's step behind a page; answers the p2p: result. */
+	private static String custody(String path, JsonObject u, Map<String, String> q) {
+		double a = num(q.getOrDefault("amount", q.getOrDefault("transAmt", "")));
+		switch (path) {
+		case "/cgt_recharge":
+			if (u == null || a <= 0) return "status=0&message=" + (u == null ? "请先登录" : "充值金额有误");
+			u.addProperty("balance", m(d(u, "balance") + a));
+			record(u, "1", "充值", "", "+" + m(a));
+			break;
+		case "/cgt_withdraw":
+			if (u == null || a <= 0 || a > d(u, "balance")) return "status=0&message=" + (u == null ? "请先登录" : "账户余额不足");
+			u.addProperty("balance", m(d(u, "balance") - a));
+			record(u, "2", "提现", "", "-" + m(a));
+			break;
+		case "/cgt_activeimportuser":
+			if (u == null) return "status=0&message=请先登录";
+			u.addProperty("payaccountstat", "已注册");
+			break;
+		case "/cgt_personalregister": {
+			String id = q.getOrDefault("idCardNo", "");
+			JsonObject other = id.isEmpty() ? null : find(arr(db, "users"), "idcardnumber", id);
+			if (u == null || (other != null && other != u)) return "status=0&message=" + (u == null ? "请先登录" : "该身份证已开户");
+			add(u, "payaccountstat", "已注册", "realname", q.getOrDefault("realName", ""), "idcardnumber", id, "cardno", q.getOrDefault("bankcardNo", ""));
+			break;
+		}
+		case "/cgt_personalbindbankcard":
+			if (u == null) return "status=0&message=请先登录";
+			add(u, "cardno", q.getOrDefault("bankcardNo", ""), "unbindStatus", "0");
+			break;
+		case "/cgt_unbindbankcarddirect":
+			if (u == null) return "status=0&message=请先登录";
+			add(u, "cardno", "", "bankid", "", "accountbankname", "");
+			break;
+		case "/unbindbankcardapply": // a card change waits for review
+			if (u == null) return "status=0&message=请先登录";
+			u.addProperty("unbindStatus", "1");
+			break;
+		}
+		return "status=1&message=成功";
 	}
 
 	// ---------------------------------------------------------------- messages
@@ -403,7 +447,9 @@ public class StubServer {
 			double sum = 0;
 			for (JsonObject f : objs(arr(u, "invitees"))) sum += d(f, "redmoneyamount");
 			add(r, "invitenum", String.valueOf(arr(u, "invitees").size()), "invitemoney", m(sum));
-			return list(r, "inviteFriendList", recent(arr(u, "invitees")), q);
+			// registertime as a timestamp's text ("….0"): the app cuts its last two characters
+			for (JsonObject f : recent(arr(u, "invitees"))) rows.add(add(flat(f), "registertime", s(f, "registertime") + ".0"));
+			return list(r, "inviteFriendList", rows, q);
 		}
 
 		// ----- money

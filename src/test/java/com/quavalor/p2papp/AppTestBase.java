@@ -57,7 +57,9 @@ public abstract class AppTestBase {
 	}
 
 	protected static UserP2P login(String name, String password) {
-		UserDataService.startHttpDoLogin(ZKBCApplication.getInstance(), name, password, new UserDataService.UserCallBack() {
+		// startHttpAccount casts its context to Activity
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		UserDataService.startHttpDoLogin(host, name, password, new UserDataService.UserCallBack() {
 			public void onSuccess(UserP2P model) {}
 			public void onFailure() {}
 			public void failure() {}

@@ -41,6 +41,7 @@ public class StartAppTest extends AppTestBase {
 		}
 		assertEquals("首页 投资 财富 更多 ", shown.toString());
 		if (Boolean.getBoolean("start.show")) {
+			settle();
 			StartPrinter.print(tabs);
 		}
 

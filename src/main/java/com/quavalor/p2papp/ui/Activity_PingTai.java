@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.renrofen.p2papp.R;
+import com.quavalor.p2papp.util.CommonUtil;
 
 /**
  * 平台介绍
@@ -20,7 +21,7 @@ public class Activity_PingTai extends Activity_base {
 		webview = (WebView) findViewById(R.id.webView);
 		setTitleBack();
 		setTitleText("平台介绍");
-		webview.loadUrl("http://203.0.113.10/static/partner");
+		webview.loadUrl(CommonUtil.getValue("website") + "static/partner");
 
 	}
 

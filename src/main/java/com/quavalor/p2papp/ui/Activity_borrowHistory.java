@@ -173,6 +173,7 @@ public class Activity_borrowHistory extends Activity_base implements PullToRefre
 					mBorrowHistoryAdapter = new Adapter_borrowHistory(
 							Activity_borrowHistory.this);
 					lv_borrowhistory_detail.setAdapter(mBorrowHistoryAdapter);
+					lv_borrowhistory_detail.onRefreshComplete();
 					Toast.makeText(Activity_borrowHistory.this, "暂无数据",
 							Toast.LENGTH_SHORT).show();
 				}

@@ -92,8 +92,8 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_company_productdetial2);
 		setTitleBack();
-		// The starting Intent must carry extras; loanId, status and loanInfoType are all read from
-		// them.
+		// The starting Intent must carry extras with loanId; status and loanInfoType, when a caller
+		// leaves them out, are taken from the loaded detail in showDetailView.
 		loanId = getIntent().getExtras().getString("loanId");
 
 		ll_status = (LinearLayout) findViewById(R.id.ll_status);
@@ -371,8 +371,8 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 											.valueOf(ZKBCApplication
 													.getInstance()
 													.getP2pUser().getIsrealname());
-									// Integer.valueOf throws on a non-numeric isrealname. Only 0
-									// and 2 trigger an action in this branch.
+									// Integer.valueOf throws on a non-numeric isrealname. 0 and 2
+									// stop here; any other value goes on to the invest screen.
 									switch (isrealname) {
 									case 0:
 										ZUtils.customToast(getContext(),
@@ -385,6 +385,11 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 												"您的身份认证审核中,无法认购");
 										break;
 									default:
+										Intent intent = new Intent(this, InvestRightNowActivity.class);
+										intent.putExtra("loanMap_detial", loanMap);
+										intent.putExtra("tvInvestAmount", investAmount);
+										startActivityForResult(intent, 1000);
+										finish();
 										break;
 									}
 								} else {
@@ -690,7 +695,7 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 			/**
 			 * 加载投资按钮信息
 			 */
-			status = getIntent().getExtras().getString("status");
+			status = getIntent().getExtras().getString("status", map.get("status"));
 			tv_status.setText(status);
 			// contains() decides whether investing is allowed. The check below uses equals(), so
 			// ll_status is hidden only when the status is exactly 投标中 and the open amount is above
@@ -760,9 +765,8 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 			qiyejieshao = (TextView) findViewById(R.id.qiyejieshao);
 
 			String loanInfoType = getIntent().getExtras().getString(
-					"loanInfoType");
-			// Any value other than "1" or "2" opens the housing-loan screen. A missing extra
-			// throws and is absorbed by the catch below.
+					"loanInfoType", map.get("loanInfoType"));
+			// Any value other than "1" or "2" opens the housing-loan screen.
 			if (loanInfoType.equals("1")) {
 				qiyejieshao.setText("  企业信息");
 				qiyejieshao.setOnClickListener(new View.OnClickListener() {

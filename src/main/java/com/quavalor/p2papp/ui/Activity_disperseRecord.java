@@ -141,6 +141,7 @@ public class Activity_disperseRecord extends Activity_base implements
 					mBorrowHistoryAdapter = new Adapter_disperseRecord(
 							Activity_disperseRecord.this);
 					lv_disperserecord_detail.setAdapter(mBorrowHistoryAdapter);
+					lv_disperserecord_detail.onRefreshComplete();
 					icon_none.setVisibility(View.VISIBLE);
 					icon_tv_none.setVisibility(View.VISIBLE);
 					list_fenlei.setVisibility(View.GONE);

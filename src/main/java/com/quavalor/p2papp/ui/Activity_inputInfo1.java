@@ -281,7 +281,7 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
                 	 DialogUtil.showHintDialog(Activity_inputInfo1.this, "详细地址为非空4-64位字符");
 				 
 				}else if(StringUtil.isBlank(nowAddress)){
-					 DialogUtil.showHintDialog(Activity_inputInfo1.this, "户籍详细地址不能为空");
+					 DialogUtil.showHintDialog(Activity_inputInfo1.this, "现居住详细地址不能为空");
                 }else{
                 // 遍历验证表单空字段
                 for (int id : new int[] { R.id.etQQ, R.id.tvEar01,R.id.etNowAddress,R.id.tvEar02, R.id.etHomeAddress }) {

@@ -82,7 +82,8 @@ public class Activity_integrateShopMall extends Activity_base {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		startRequestDataFromNet(false);
+		pageNo = 1;
+		startRequestDataFromNet(true);
 
 	}
 

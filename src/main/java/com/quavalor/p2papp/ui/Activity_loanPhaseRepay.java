@@ -31,8 +31,6 @@ import net.quavalor.p2p.fep.message.protocol.SearchLoanphaseListRequest;
 public class Activity_loanPhaseRepay extends Activity_base{
 	ListView lvListView;
 	TextView tv_title;
-	/** 还款标识 即弹出支付状态 **/
-	boolean hasShowPayState;
 	/**
 	 * Stays null until a non-empty phase list arrives; the adapter is attached only after that, so
 	 * getCount never reads a null list.
@@ -120,14 +118,13 @@ public class Activity_loanPhaseRepay extends Activity_base{
 			tv_lvitem_phasenumber.setText(""+(position+1));
 			tv_lvitem_plannedtermamount.setText(hashMap.get("plannedtermamount")+"元");
 			tv_lvitem_repaydate.setText(hashMap.get("repaydate"));
-			// The repay button goes to the first row drawn with state "未还". The flag is set here
-			// during drawing and is reset only in onActivityResult, just before a reload.
+			// The repay button goes to the first phase of the list with state "未还", however
+			// often and in whatever order the rows are drawn.
 			String state = hashMap.get("stattext");
 			// 只有第一期未还的显示还款按钮
-			if (state.equals("未还")&& !hasShowPayState) {
+			if (state.equals("未还")&& position == firstUnpaid()) {
 				state = "还款";
 				tv_lvitem_statetext.setBackgroundColor(getResources().getColor(R.color.light_blue));
-				hasShowPayState = true;
 				tv_lvitem_statetext.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						String sessionId = ZKBCApplication.getInstance().getP2pUser().sessionId;
@@ -150,6 +147,15 @@ public class Activity_loanPhaseRepay extends Activity_base{
 			}
 			tv_lvitem_statetext.setText(state);
 			return view;
+		}
+		/** 第一期未还的位置, -1 if none. */
+		private int firstUnpaid() {
+			for (int i = 0; i < listMap.size(); i++) {
+				if ("未还".equals(listMap.get(i).get("stattext"))) {
+					return i;
+				}
+			}
+			return -1;
 		}
 		protected void requestPayMoney(String sessionId, final int position) {
 			RepayRequest request = new RepayRequest();
@@ -184,11 +190,10 @@ public class Activity_loanPhaseRepay extends Activity_base{
 			case RESULT_OK:
 				String status = data.getStringExtra("status");
 				String message = data.getStringExtra("message");
-				// Only status "1" counts as success. Clearing the flag lets the reloaded list
-				// place the repay button on the next unpaid phase.
+				// Only status "1" counts as success. The reloaded list places the repay button on
+				// the next unpaid phase.
 				if ("1".equals(status)) {
 					Toast.makeText(getApplicationContext(), "成功", Toast.LENGTH_LONG).show();
-					hasShowPayState = false;
 					requestData();
 				} else {
 					try {

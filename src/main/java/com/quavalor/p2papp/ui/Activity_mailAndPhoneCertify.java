@@ -152,6 +152,7 @@ public class Activity_mailAndPhoneCertify extends Activity_base {
 					ZUtils.customToast(Activity_mailAndPhoneCertify.this, "手机认证成功");
 					// Stores the untrimmed text, while the request above sent the trimmed value.
 					ZKBCApplication.getInstance().getP2pUser().setPhonenumber(et_certifyAccount.getText().toString());
+					setResult(RESULT_OK);
 					finish();
 				}
 				public void onFailure(Model_responseResult response) {
@@ -177,6 +178,7 @@ public class Activity_mailAndPhoneCertify extends Activity_base {
 					if (StringUtil.isBlank(ZKBCApplication.getInstance().getP2pUser().getRealname())) {
 						startActivity(new Intent(Activity_mailAndPhoneCertify.this, Activity_iDCertify.class));
 					}
+					setResult(RESULT_OK);
 					finish();
 					}
 				public void onFailure(Model_responseResult response) {

@@ -147,7 +147,7 @@ public class Activity_product extends Activity_base {
 				//获取UserP2P对象，获取"登陆成功"后存储的sessionId
 				UserP2P user = ZKBCApplication.getInstance().getP2pUser();
 				if(user!=null){//登陆成功后，获取到sessionId，
-					SESSIONID = data.getStringExtra("sessionId");
+					SESSIONID = user.getSessionId();
 				}
 			break;
 		}

@@ -164,8 +164,8 @@ public class Mine_Calendar extends Activity_base {
                     if (i == day) {
                         Log.e("-----", "day: " + day);
                         jsonObject2.put("list", new JSONArray());
+                        json.put(sdf.format(cal.getTime()), jsonObject2);
                     }
-                    json.put(sdf.format(cal.getTime()), jsonObject2);
                     cal.add(Calendar.DATE, 1);
                 }
             } else if (month == 1) {
@@ -177,8 +177,8 @@ public class Mine_Calendar extends Activity_base {
                         if (i == day) {
                             Log.e("-----", "day: " + day);
                             jsonObject2.put("list", new JSONArray());
+                            json.put(sdf.format(cal.getTime()), jsonObject2);
                         }
-                        json.put(sdf.format(cal.getTime()), jsonObject2);
                         cal.add(Calendar.DATE, 1);
                     }
                 } else {
@@ -187,8 +187,8 @@ public class Mine_Calendar extends Activity_base {
                         if (i == day) {
                             Log.e("-----", "day: " + day);
                             jsonObject2.put("list", new JSONArray());
+                            json.put(sdf.format(cal.getTime()), jsonObject2);
                         }
-                        json.put(sdf.format(cal.getTime()), jsonObject2);
                         cal.add(Calendar.DATE, 1);
                     }
                 }
@@ -199,8 +199,8 @@ public class Mine_Calendar extends Activity_base {
                     if (i == day) {
                         Log.e("-----", "day: " + day);
                         jsonObject2.put("list", new JSONArray());
+                        json.put(sdf.format(cal.getTime()), jsonObject2);
                     }
-                    json.put(sdf.format(cal.getTime()), jsonObject2);
                     cal.add(Calendar.DATE, 1);
                 }
             }
@@ -225,8 +225,8 @@ public class Mine_Calendar extends Activity_base {
                     if (i == day) {
                         Log.e("-----", "day: " + day);
                         jsonObject2.put("list_red", new JSONArray());
+                        json.put(sdf.format(cal.getTime()), jsonObject2);
                     }
-                    json.put(sdf.format(cal.getTime()), jsonObject2);
                     cal.add(Calendar.DATE, 1);
                 }
             } else if (month == 1) {
@@ -236,8 +236,8 @@ public class Mine_Calendar extends Activity_base {
                         if (i == day) {
                             Log.e("-----", "day: " + day);
                             jsonObject2.put("list_red", new JSONArray());
+                            json.put(sdf.format(cal.getTime()), jsonObject2);
                         }
-                        json.put(sdf.format(cal.getTime()), jsonObject2);
                         cal.add(Calendar.DATE, 1);
                     }
                 } else {
@@ -246,8 +246,8 @@ public class Mine_Calendar extends Activity_base {
                         if (i == day) {
                             Log.e("-----", "day: " + day);
                             jsonObject2.put("list_red", new JSONArray());
+                            json.put(sdf.format(cal.getTime()), jsonObject2);
                         }
-                        json.put(sdf.format(cal.getTime()), jsonObject2);
                         cal.add(Calendar.DATE, 1);
                     }
                 }
@@ -257,8 +257,8 @@ public class Mine_Calendar extends Activity_base {
                     if (i == day) {
                         Log.e("-----", "day: " + day);
                         jsonObject2.put("list_red", new JSONArray());
+                        json.put(sdf.format(cal.getTime()), jsonObject2);
                     }
-                    json.put(sdf.format(cal.getTime()), jsonObject2);
                     cal.add(Calendar.DATE, 1);
                 }
             }
@@ -299,11 +299,11 @@ public class Mine_Calendar extends Activity_base {
                 if (data.size() == 0) {
                     return;
                 }
-                // Each item gets its own json and cal, and these are filled by bit_blue or
-                // bit_red.
+                // All items of the month share one json, which bit_blue and bit_red fill with
+                // the day of each item.
+                json = new JSONObject();
+                cal = Calendar.getInstance();
                 for (int i = 0; i < data.size(); i++) {
-                    json = new JSONObject();
-                    cal = Calendar.getInstance();
                     CalendaDateResponse.DataBean dataBean = data.get(i);
                     String date = dataBean.getDate();
                     // Items with a null status or a null date are skipped and leave no mark.

@@ -68,14 +68,14 @@ public class ThirdWebActivity_CKT extends Activity_base {
 			// 获取 status
 			if (url.startsWith("p2p:")) {
 				String url_code = URLDecoder.decode(url);
-				String status = url_code.substring(url_code.indexOf("status=") + 1,
+				String status = url_code.substring(url_code.indexOf("status=") + 7,
 						url_code.indexOf("&"));
-				if ("tatus=1".equals(status)) {
+				if ("1".equals(status)) {
 					inte.putExtra("status", status);
 					setResult(RESULT_OK, inte);
 					finish();
 
-				} else if ("tatus=0".equals(status)) {
+				} else if ("0".equals(status)) {
 					String message = url_code.substring(url_code.indexOf("message=") + 8,
 							url_code.length());
 					setResult(200);

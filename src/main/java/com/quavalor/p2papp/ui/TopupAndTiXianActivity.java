@@ -204,8 +204,8 @@ public class TopupAndTiXianActivity extends Activity_base {
 					if (flag == 0) {
 						// Withdrawal amounts must lie within the cached user's MinCash and MaxCash
 						// limits, both inclusive.
-						if (Integer.parseInt(money) > Integer
-								.parseInt(ZKBCApplication.getInstance()
+						if (Double.parseDouble(money) > Double
+								.parseDouble(ZKBCApplication.getInstance()
 										.getP2pUser().getMaxCash())) {
 							ZUtils.customToast(
 									TopupAndTiXianActivity.this,
@@ -213,8 +213,8 @@ public class TopupAndTiXianActivity extends Activity_base {
 											+ ZKBCApplication.getInstance()
 											.getP2pUser()
 											.getMaxCash() + "元");
-						} else if (Integer.parseInt(money) < Integer
-								.parseInt(ZKBCApplication.getInstance()
+						} else if (Double.parseDouble(money) < Double
+								.parseDouble(ZKBCApplication.getInstance()
 										.getP2pUser().getMinCash())) {
 							ZUtils.customToast(
 									TopupAndTiXianActivity.this,
@@ -252,7 +252,7 @@ public class TopupAndTiXianActivity extends Activity_base {
 						UserId = p2pUser.getLoginUserId();
 						// Amt is in fen (yuan × 100). "50000" gives 5000000, the largest amount
 						// allowed, and "2" gives 200, the smallest.
-						Amt = "" + Integer.parseInt(money) * 100;
+						Amt = "" + (int) Math.rint(Double.parseDouble(money) * 100);
 						BankCard = p2pUser.getCardno();
 						IdNo = p2pUser.getIdcardnumber();
 						IdType = "0";

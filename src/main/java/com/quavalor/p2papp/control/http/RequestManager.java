@@ -12,8 +12,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Singleton that runs requests through AsyncTask. The task reads lastUrl when doInBackground runs,
- * not when it is queued, so lastUrl must not change in between.
+ * Singleton that runs requests through AsyncTask. Each task keeps the lastUrl and handler it was
+ * queued with, so overlapping requests each reach their own URL and callback.
  */
 public class RequestManager {
     private final String TAG = "RequestManager";
@@ -59,8 +59,6 @@ public class RequestManager {
     
     public final void requestBase(Context context1, String json, IHandleResponse ihandler) {
         this.context = context1;
-        // Only one handler is kept: the newest request's handler receives whichever task finishes
-        // next.
         InterfaceManager.iHandle = ihandler;
         currentTask = new AsyncTaskBase(false).execute(json);
     }
@@ -80,13 +78,15 @@ public class RequestManager {
     class AsyncTaskBase extends AsyncTask<String, String, String> {
     	
     	boolean isResponseFailBack=false;
+    	final String url = lastUrl;
+    	final IHandleResponse handler = InterfaceManager.iHandle;
     	public AsyncTaskBase(boolean isResponseFailBack) {
 			this.isResponseFailBack=isResponseFailBack;
 		}
         @Override
         protected String doInBackground(String... json) {
         	
-            String responseStr = HTTPSManager.getInstance().connect(DataHostUtils.getUrlHost() + lastUrl, json[0]);
+            String responseStr = HTTPSManager.getInstance().connect(DataHostUtils.getUrlHost() + url, json[0]);
         	
             return responseStr;
         }
@@ -95,6 +95,7 @@ public class RequestManager {
         protected void onPostExecute(String responseStr) {
             super.onPostExecute(responseStr);
             System.out.println("返回值："+responseStr);
+            InterfaceManager.iHandle = handler;
             onResponse(false, "请确认网络已连接", "服务器错误，请重新尝试操作", responseStr,isResponseFailBack);
         }
     }

@@ -168,21 +168,21 @@ public class Fragment_AutoTender extends Fragment_base implements View.OnClickLi
 	public void getCreditlevelData(){
 		// The string is reset at the start of every call, so pressing save repeatedly does not
 		// make it grow.
-		creditlevel ="#AAA##AA##A#";
+		creditlevel ="";
 		if(cb_b.isChecked()){
-			creditlevel=creditlevel+"#AAA##AA##A#";
+			creditlevel=creditlevel+"#B#";
 		}
 		if(cb_c.isChecked()){
-			creditlevel=creditlevel+"#AAA##AA##A#";
+			creditlevel=creditlevel+"#C#";
 		}
 		if(cb_d.isChecked()){
-			creditlevel=creditlevel+"#AAA##AA##A#";
+			creditlevel=creditlevel+"#D#";
 		}
 		if(cb_e.isChecked()){
-			creditlevel=creditlevel+"#AAA##AA##A#";
+			creditlevel=creditlevel+"#E#";
 		}
 		if(cb_f.isChecked()){
-			creditlevel=creditlevel+"#AAA##AA##A#";
+			creditlevel=creditlevel+"#F#";
 		}
 		if(cb_aaa.isChecked()){
 			creditlevel=creditlevel+"#AAA##AA##A#";
@@ -214,13 +214,13 @@ public class Fragment_AutoTender extends Fragment_base implements View.OnClickLi
 		if(StringUtil.isBlank(tender_money)){
 			Toast.makeText(getActivity(), "请输入投标金额", Toast.LENGTH_LONG).show();
 		}else if(StringUtil.isBlank(ratemin)){
-			Toast.makeText(getActivity(), "请输入期限下限", Toast.LENGTH_LONG).show();
-		}else if(StringUtil.isBlank(ratemax)){
-			Toast.makeText(getActivity(), "请输入期限上限", Toast.LENGTH_LONG).show();
-		}else if(StringUtil.isBlank(repaytermmin)){
 			Toast.makeText(getActivity(), "请输入利率下限", Toast.LENGTH_LONG).show();
-		}else if(StringUtil.isBlank(repaytermmax)){
+		}else if(StringUtil.isBlank(ratemax)){
 			Toast.makeText(getActivity(), "请输入利率上限", Toast.LENGTH_LONG).show();
+		}else if(StringUtil.isBlank(repaytermmin)){
+			Toast.makeText(getActivity(), "请输入期限下限", Toast.LENGTH_LONG).show();
+		}else if(StringUtil.isBlank(repaytermmax)){
+			Toast.makeText(getActivity(), "请输入期限上限", Toast.LENGTH_LONG).show();
 		}else if(StringUtil.isBlank(reservedcash)){
 			Toast.makeText(getActivity(), "请输入账户保留金额", Toast.LENGTH_LONG).show();
 		}else if(Double.parseDouble(tender_money)>Double.parseDouble(ZKBCApplication.getInstance().getP2pUser().getBalance())){
@@ -242,7 +242,7 @@ public class Fragment_AutoTender extends Fragment_base implements View.OnClickLi
 		}else if(Double.parseDouble(ratemax)<3||Double.parseDouble(ratemax)>24){
 			Toast.makeText(getActivity(), "利率范围最低3%，最高24%", Toast.LENGTH_LONG).show();
 		}else  if(Double.parseDouble(ratemin)>Double.parseDouble(ratemax)){
-			Toast.makeText(getActivity(), "利率上限不可大于利率上限", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "利率下限不可大于利率上限", Toast.LENGTH_LONG).show();
 		}else{
 			startHttpResponse();//发起请求
 		}

@@ -37,7 +37,7 @@ import com.quavalor.p2papp.ui.Activity_inputInfo;
 import com.quavalor.p2papp.ui.Activity_invest;
 import com.quavalor.p2papp.ui.Activity_personalData;
 import com.quavalor.p2papp.ui.Activity_product;
-import com.quavalor.p2papp.ui.TabHostActivity;
+import com.quavalor.p2papp.ui.Activity_login;
 import com.quavalor.p2papp.util.CommonUtil;
 import com.quavalor.p2papp.util.DialogUtil;
 import com.quavalor.p2papp.util.StringUtil;
@@ -250,8 +250,7 @@ public class Fragment_borrow extends Fragment_base implements OnClickListener,
 
 		} else {
 
-			// Not logged in: the positive button switches the host to tab 3, so the host activity
-			// must be a TabHostActivity.
+			// Not logged in: the positive button opens the log-in screen.
 			if (!ZKBCApplication.getInstance().isHasLogin()) {
 				// 提示是否去登录
 				new AlertDialog.Builder(getContext())
@@ -272,8 +271,7 @@ public class Fragment_borrow extends Fragment_base implements OnClickListener,
 									public void onClick(DialogInterface dialog,
 											int which) {
 										dialog.cancel();
-										((TabHostActivity) getActivity())
-												.setCurrentTab(3);
+										startActivity(new Intent(getActivity(), Activity_login.class));
 									}
 								}).show();
 				return;

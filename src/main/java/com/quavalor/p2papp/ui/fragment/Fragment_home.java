@@ -439,6 +439,7 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
                 //清空借款列表的原有内容
                 if (listMap != null && listMap.size() > 0) {
                     ll_inverstLayout.removeAllViewsInLayout();
+                    hasTimeSet = false;
                     for (int i = 0; i < listMap.size(); i++) {
                         HashMap<String, String> map = listMap.get(i);
                         initLoanView(map, i);
@@ -543,6 +544,7 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
 
                 handler.sendEmptyMessageDelayed(0, 3 * 1000);
 
+                final int textIndex = list_text.size();// 倒计时按钮在 list_text 中的位置
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -552,7 +554,7 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
                         int secondTime = leftTime % 3600 % 60;
 
                         Message message = timeHandler.obtainMessage();
-                        message.what = tag;
+                        message.what = textIndex;
 
                         message.obj = hourTime + "小时" + minTime + "分" + secondTime + "秒后开始";
 

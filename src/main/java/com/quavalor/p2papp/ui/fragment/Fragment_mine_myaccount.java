@@ -248,6 +248,7 @@ public class Fragment_mine_myaccount extends Fragment_base implements
         ll_activity = (LinearLayout) mView.findViewById(R.id.ll_activity);
         ll_red = (LinearLayout) mView.findViewById(R.id.ll_red);
         ll_add = (LinearLayout) mView.findViewById(R.id.ll_add);
+        gView = (GridView) mView.findViewById(R.id.gridview);
     }
 
     /**
@@ -463,7 +464,7 @@ public class Fragment_mine_myaccount extends Fragment_base implements
             dialogBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivityForResult(intent, REQUEST_CODE_CERTIFY);
+                    startActivityForResult(intent, AppConstants.PAYTYPE.equals("llzf") ? REQUEST_CODE_CERTIFY : REQUEST_CODE_OPENCHARGE);
                 }
             });
         } else {
@@ -538,7 +539,7 @@ public class Fragment_mine_myaccount extends Fragment_base implements
                 R.drawable.hadreceive};
         String strs[] = null;
         // Only "1" gives the nine-item list; any other value gives the four labels, which are
-        // paired with the first four icons and values.
+        // paired with the first four icons and values, "待还资金" taking the repay amount.
         if (CommonUtil.getValue("isShowBorrow").equals("1")) {
             strs = new String[]{"待收本金", "待收收益", "冻结资金", "累计收益", "投资金额",
                     "资产总额", "申请借款总额", "实到借款资金", "待还资金"};
@@ -561,6 +562,9 @@ public class Fragment_mine_myaccount extends Fragment_base implements
                 CommonUtil.getTwoPoint(investUser.getActualBorrowamount())
                         + "元",
                 CommonUtil.getTwoPoint(investUser.getRepayamount()) + "元"};
+        if (strs.length == 4) {
+            str_r[3] = str_r[8];
+        }
 
         // A new list is built on every call, so repeated refreshes do not add duplicate items.
         models = new ArrayList<Model_adapterFragmentMine>();
@@ -571,6 +575,8 @@ public class Fragment_mine_myaccount extends Fragment_base implements
             model.setRightString(str_r[i]);
             models.add(model);
         }
+        mAdapter = new MinGreadViewAdapter(getActivity(), models);
+        gView.setAdapter(mAdapter);
     }
 
     @Override

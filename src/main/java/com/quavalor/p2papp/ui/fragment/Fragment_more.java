@@ -47,6 +47,8 @@ public class Fragment_more extends Fragment_base implements View.OnClickListener
 	private TextView tv_tele, tv_teleUnLogin, btn_msgCount;
 	/** The service number from getSystemInfo, asked for once. */
 	private String phone;
+	/** True while getSystemInfo is out: the app's requests must not overlap (one shared handler). */
+	private boolean asking;
 
 	@Override
 	public String getFragmentTag() {
@@ -73,6 +75,7 @@ public class Fragment_more extends Fragment_base implements View.OnClickListener
 		((TextView) mView.findViewById(R.id.version_number)).setText(version);
 		((TextView) mView.findViewById(R.id.version_number1)).setText(version);
 		if (phone == null) {
+			asking = true;
 			request(new GetSystemInfoRequest(), "csphonenumber");
 		} else {
 			showPhone();
@@ -92,7 +95,7 @@ public class Fragment_more extends Fragment_base implements View.OnClickListener
 		mView.findViewById(R.id.ll_islogin_yes).setVisibility(login ? View.VISIBLE : View.GONE);
 		mView.findViewById(R.id.ll_islogin_no).setVisibility(login ? View.GONE : View.VISIBLE);
 		btn_msgCount.setVisibility(View.GONE);
-		if (login) {
+		if (login && !asking) {
 			GetUnReadMessageCountRequest request = new GetUnReadMessageCountRequest();
 			request.setSessionId(ZKBCApplication.getInstance().getP2pUser().getSessionId());
 			request(request, "count");
@@ -104,26 +107,34 @@ public class Fragment_more extends Fragment_base implements View.OnClickListener
 			@Override
 			public void onSuccess(Model_responseResult response) {
 				String value = response.responseMap == null ? null : response.responseMap.get(key);
-				if (StringUtil.isBlank(value) || mView == null) {
-					return;
-				}
-				if ("count".equals(key)) {
+				if (StringUtil.isNotBlank(value) && mView != null && "count".equals(key)) {
 					btn_msgCount.setText(value);
 					btn_msgCount.setVisibility(Integer.parseInt(value) > 0 ? View.VISIBLE : View.GONE);
-				} else {
+				} else if (StringUtil.isNotBlank(value) && mView != null) {
 					phone = value;
 					showPhone();
 				}
+				answered(key);
 			}
 
 			@Override
 			public void onFailure(Model_responseResult response) {
+				answered(key);
 			}
 
 			@Override
 			public void failure() {
+				answered(key);
 			}
 		});
+	}
+
+	/** After the service number the unread count may be asked for. */
+	private void answered(String key) {
+		if (!"count".equals(key) && mView != null) {
+			asking = false;
+			refresh();
+		}
 	}
 
 	private void showPhone() {

@@ -5,9 +5,10 @@ import android.webkit.WebView;
 
 import com.renrofen.p2papp.R;
 import com.quavalor.p2papp.ui.Activity_base;
+import com.quavalor.p2papp.util.CommonUtil;
 
 /**
- * Screen that loads one fixed page into a WebView.
+ * Screen that loads the safety page of the platform's website into a WebView.
  */
 public class Activity_Anquan extends Activity_base {
 
@@ -22,7 +23,7 @@ public class Activity_Anquan extends Activity_base {
 		// findViewById needs the layout set above; called before setContentView it would return
 		// null.
 		webview = (WebView) findViewById(R.id.webview);
-		webview.loadUrl("http://203.0.113.10/static/safeensure");
+		webview.loadUrl(CommonUtil.getValue("website") + "static/safeensure");
 	}
 
 	@Override
