@@ -264,8 +264,8 @@ public class RecordJobsTest extends AppTestBase {
 		assertEquals("请输入正确的折让率", hint());
 		assertTrue(sell.isShowing());
 		click(debts, R.id.rb_top2);
-		waitUntil(() -> rows(list).size() == 1);
-		assertEquals("某机械公司经营周转借款", text(rows(list).get(0), R.id.tvTitle));
+		waitUntil(() -> rows(list).size() == 1
+				&& "某机械公司经营周转借款".equals(text(rows(list).get(0), R.id.tvTitle)));
 	}
 
 	@Test
