@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavalor.p2papp.model.UserP2P;
 import com.quavalor.p2papp.service.UserDataService;
 import com.quavalor.p2papp.system.ZKBCApplication;
+import com.renrofen.p2papp.R;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -104,5 +109,18 @@ public abstract class AppTestBase {
 	protected static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The latest toast's text, also of a toast with its own view (ZUtils.customToast). */
+	protected static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		View v = t == null ? null : t.getView();
+		return v != null && v.findViewById(R.id.message) != null ? text(v, R.id.message) : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The message of the latest hint dialog (DialogUtil.showHintDialog). */
+	protected static String hint() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 }

@@ -431,12 +431,4 @@ public class LoanJobsTest extends AppTestBase {
 		return b.toString();
 	}
 
-	/** The text of the latest toast, plain or the app's custom one. */
-	private static String toast() {
-		shadowOf(Looper.getMainLooper()).idle();
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) return null;
-		View v = t.getView();
-		return v != null && v.findViewById(R.id.message) != null ? text(v, R.id.message) : ShadowToast.getTextOfLatestToast();
-	}
 }

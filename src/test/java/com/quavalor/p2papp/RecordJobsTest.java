@@ -401,15 +401,7 @@ public class RecordJobsTest extends AppTestBase {
 		throw new AssertionError("no day " + d);
 	}
 
-	private static String hint() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
 
-	/** The latest toast's text, also of a toast with its own view (ZUtils.customToast). */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t.getView() != null ? text(t.getView(), R.id.message) : ShadowToast.getTextOfLatestToast();
-	}
 
 	/** Pulls the list down far enough to refresh; the reply (empty here) must end the refresh. */
 	private static void assertStopsRefreshing(PullToRefreshListView ptr) {

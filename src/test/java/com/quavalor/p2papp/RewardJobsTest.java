@@ -83,11 +83,6 @@ public class RewardJobsTest extends AppTestBase {
 		return rows(lv);
 	}
 
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		View v = t == null ? null : t.getView();
-		return v != null && v.findViewById(R.id.message) != null ? text(v, R.id.message) : ShadowToast.getTextOfLatestToast();
-	}
 
 	@Test
 	public void job28_redPackets_currentUsedExpired_paged() {

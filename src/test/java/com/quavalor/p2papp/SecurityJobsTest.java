@@ -458,17 +458,5 @@ public class SecurityJobsTest extends AppTestBase {
 		}
 	}
 
-	/** Text of the latest toast, the app's own layout (ZUtils.customToast) or a plain one. */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) return null;
-		View v = t.getView();
-		TextView m = v == null ? null : v.findViewById(R.id.message);
-		return m != null ? m.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
 
-	private static String hint() {
-		return ShadowAlertDialog.getLatestAlertDialog() == null ? null
-				: String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-	}
 }
