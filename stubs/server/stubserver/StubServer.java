@@ -235,43 +235,58 @@ public class StubServer {
 
 	/** The custody service's step behind a page; answers the p2p: result. */
 	private static String custody(String path, JsonObject u, Map<String, String> q) {
+		if (u == null) return "status=0&message=请先登录";
 		double a = num(q.getOrDefault("amount", q.getOrDefault("transAmt", "")));
 		switch (path) {
 		case "/cgt_recharge":
-			if (u == null || a <= 0) return "status=0&message=" + (u == null ? "请先登录" : "充值金额有误");
+			if (a <= 0) return "status=0&message=充值金额有误";
 			u.addProperty("balance", m(d(u, "balance") + a));
 			record(u, "1", "充值", "", "+" + m(a));
 			break;
 		case "/cgt_withdraw":
-			if (u == null || a <= 0 || a > d(u, "balance")) return "status=0&message=" + (u == null ? "请先登录" : "账户余额不足");
+			if (a <= 0 || a > d(u, "balance")) return "status=0&message=账户余额不足";
 			u.addProperty("balance", m(d(u, "balance") - a));
 			record(u, "2", "提现", "", "-" + m(a));
 			break;
 		case "/cgt_activeimportuser":
-			if (u == null) return "status=0&message=请先登录";
 			u.addProperty("payaccountstat", "已注册");
 			break;
 		case "/cgt_personalregister": {
 			String id = q.getOrDefault("idCardNo", "");
 			JsonObject other = id.isEmpty() ? null : find(arr(db, "users"), "idcardnumber", id);
-			if (u == null || (other != null && other != u)) return "status=0&message=" + (u == null ? "请先登录" : "该身份证已开户");
+			if (other != null && other != u) return "status=0&message=该身份证已开户";
 			add(u, "payaccountstat", "已注册", "realname", q.getOrDefault("realName", ""), "idcardnumber", id, "cardno", q.getOrDefault("bankcardNo", ""));
 			break;
 		}
 		case "/cgt_personalbindbankcard":
-			if (u == null) return "status=0&message=请先登录";
 			add(u, "cardno", q.getOrDefault("bankcardNo", ""), "unbindStatus", "0");
 			break;
 		case "/cgt_unbindbankcarddirect":
-			if (u == null) return "status=0&message=请先登录";
 			add(u, "cardno", "", "bankid", "", "accountbankname", "");
 			break;
 		case "/unbindbankcardapply": // a card change waits for review
-			if (u == null) return "status=0&message=请先登录";
 			u.addProperty("unbindStatus", "1");
+			break;
+		// the steps that the "llzf" messages submitInvest, buyDebt and repay do too
+		case "/cgt_tender":
+			return done(invest(new JsonObject(), u, obj("loanid", q.get("loanId"), "investamount", q.get("amount"), "redmoneyid", q.get("redMoneyId"))));
+		case "/start-creditAssign":
+			return done(buyDebt(new JsonObject(), u, obj("debtid", q.get("loanInvestorId"))));
+		case "/start-repayment":
+			return done(repay(new JsonObject(), u, obj("loanid", q.get("loanId"), "phasenumber", q.get("parseNumber"))));
+		case "/account/start-autoInvest": // 901: authorised, 900: not
+			child(u, "autoinvest").addProperty("autoinvestenablestatus", "901");
+			break;
+		case "/account/cancelAutoInvestAuth":
+			child(u, "autoinvest").addProperty("autoinvestenablestatus", "900");
 			break;
 		}
 		return "status=1&message=成功";
+	}
+
+	/** The p2p: result of a message's reply: its refusal, or success. */
+	private static String done(JsonObject r) {
+		return r.has("statusMessage") ? "status=0&message=" + s(r, "statusMessage") : "status=1&message=成功";
 	}
 
 	// ---------------------------------------------------------------- messages
@@ -574,8 +589,8 @@ public class StubServer {
 		}
 
 		// ----- auto-tender
-		case "getAutoInvest":
-			put(r, child(u, "autoinvest"));
+		case "getAutoInvest": // rules the user never saved answer as a new user's (empty)
+			put(put(r, peek(peek(db, "newUser"), "autoinvest")), child(u, "autoinvest"));
 			r.add("allcreditlevelList", arr(sys(), "creditlevels").deepCopy());
 			r.addProperty("totalrows", arr(sys(), "creditlevels").size());
 			return r;
@@ -631,18 +646,8 @@ public class StubServer {
 		}
 		case "agreeBorrow":
 			return loan(s(q, "loanid")) == null ? fail(r, "标的不存在") : r;
-		case "repay": {
-			if ((x = loan(s(q, "loanid"))) == null || !uid.equals(s(x, "borrowid"))) return fail(r, "借款不存在");
-			JsonObject p = find(arr(x, "phases"), "phasenumber", s(q, "phasenumber"));
-			if (p == null || "已还".equals(s(p, "stattext"))) return fail(r, "该期无需还款");
-			double a = d(p, "plannedtermamount");
-			if (a > d(u, "balance")) return fail(r, "账户余额不足");
-			u.addProperty("balance", m(d(u, "balance") - a));
-			p.addProperty("stattext", "已还");
-			if (nextPhase(x) == null) x.addProperty("status", "已还款");
-			record(u, "5", "还款", s(x, "title"), "-" + m(a));
-			return r;
-		}
+		case "repay":
+			return repay(r, u, q);
 		default:
 			return fail(r, "暂不支持该请求");
 		}
@@ -655,11 +660,13 @@ public class StubServer {
 		if (!"投标中".equals(s(l, "status"))) return fail(r, "该标不可投资");
 		if (s(l, "borrowid").equals(s(u, "userid"))) return fail(r, "不能投资自己的借款");
 		if (a <= 0 || a > left) return fail(r, "投资金额超出可投金额");
-		if (a > d(u, "balance")) return fail(r, "账户余额不足");
-		if (q.has("paypassword") && !s(u, "tradepassword").equals(s(q, "paypassword"))) return fail(r, "交易密码错误");
 		JsonObject rm = find(arr(u, "redmoney"), "id", s(q, "redmoneyid"));
+		if (rm != null && !"20".equals(s(rm, "state"))) rm = null;
+		double pay = rm != null && "0".equals(s(rm, "way")) ? a - d(rm, "amount") : a; // a cash packet pays its amount
+		if (pay > d(u, "balance")) return fail(r, "账户余额不足");
+		if (q.has("paypassword") && !s(u, "tradepassword").equals(s(q, "paypassword"))) return fail(r, "交易密码错误");
 		String red = "无";
-		if (rm != null && "20".equals(s(rm, "state"))) {
+		if (rm != null) {
 			rm.addProperty("state", "30");
 			red = s(rm, "name");
 		}
@@ -667,10 +674,24 @@ public class StubServer {
 		if (a == left) l.addProperty("status", "满标");
 		arr(u, "invests").add(obj("loanid", s(l, "loanid"), "title", s(l, "title"), "investamount", m(a), "investdate", now(), "state", "1",
 				"nextrepaydate", "", "nextamount", "0.00", "interest", m(a * d(l, "interest") / 100 * months(l) / 12)));
-		u.addProperty("balance", m(d(u, "balance") - a));
+		u.addProperty("balance", m(d(u, "balance") - pay));
 		u.addProperty("frozen", m(d(u, "frozen") + a));
-		record(u, "3", "投资", s(l, "title"), "-" + m(a));
+		record(u, "3", "投资", s(l, "title"), "-" + m(pay));
 		return add(r, "balamount", s(u, "balance"));
+	}
+
+	private static JsonObject repay(JsonObject r, JsonObject u, JsonObject q) {
+		JsonObject x = loan(s(q, "loanid"));
+		if (x == null || !s(u, "userid").equals(s(x, "borrowid"))) return fail(r, "借款不存在");
+		JsonObject p = find(arr(x, "phases"), "phasenumber", s(q, "phasenumber"));
+		if (p == null || "已还".equals(s(p, "stattext"))) return fail(r, "该期无需还款");
+		double a = d(p, "plannedtermamount");
+		if (a > d(u, "balance")) return fail(r, "账户余额不足");
+		u.addProperty("balance", m(d(u, "balance") - a));
+		p.addProperty("stattext", "已还");
+		if (nextPhase(x) == null) x.addProperty("status", "已还款");
+		record(u, "5", "还款", s(x, "title"), "-" + m(a));
+		return r;
 	}
 
 	private static JsonObject buyDebt(JsonObject r, JsonObject u, JsonObject q) {

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,13 +19,26 @@ import com.quavalor.p2papp.service.UserDataService;
 import com.quavalor.p2papp.system.ZKBCApplication;
 import com.renrofen.p2papp.R;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -34,10 +50,31 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
 	protected static final String DEMO_USER = "M13800000000";
 	protected static final String DEMO_PASSWORD = "abc123";
+	/** The screens that the test set up, closed after it. */
+	private static final List<ActivityController<?>> screens = new ArrayList<>();
 
 	@BeforeClass
 	public static void startServer() {
 		StubServer.start();
+	}
+
+	/**
+	 * Ends what the test started, so that none of it posts into the next test's set-up: the
+	 * requests in flight reply, then the screens close (pause, stop, destroy, window removed) with
+	 * their dialogs, and a Timer that a screen holds stops as the process's end would stop it.
+	 */
+	@After
+	public void closeScreens() throws IllegalAccessException {
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+		for (ActivityController<?> c : screens) {
+			c.close();
+			for (Class<?> k = c.get().getClass(); k != Activity.class; k = k.getSuperclass())
+				for (Field f : k.getDeclaredFields())
+					if (f.getType() == Timer.class && f.trySetAccessible() && f.get(c.get()) != null) ((Timer) f.get(c.get())).cancel();
+		}
+		screens.clear();
 	}
 
 	/** Runs the main looper until the condition holds (background requests reply meanwhile). */
@@ -63,7 +100,7 @@ public abstract class AppTestBase {
 
 	protected static UserP2P login(String name, String password) {
 		// startHttpAccount casts its context to Activity
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity host = launch(Activity.class);
 		UserDataService.startHttpDoLogin(host, name, password, new UserDataService.UserCallBack() {
 			public void onSuccess(UserP2P model) {}
 			public void onFailure() {}
@@ -77,8 +114,15 @@ public abstract class AppTestBase {
 		return login(DEMO_USER, DEMO_PASSWORD);
 	}
 
+	/** The screen set up as Android starts it (create, start, resume, visible); closed after the test. */
+	protected static <T extends Activity> ActivityController<T> setUp(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		screens.add(c);
+		return c;
+	}
+
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return setUp(type, intent).get();
 	}
 
 	protected static <T extends Activity> T launch(Class<T> type) {
@@ -116,6 +160,22 @@ public abstract class AppTestBase {
 		Toast t = ShadowToast.getLatestToast();
 		View v = t == null ? null : t.getView();
 		return v != null && v.findViewById(R.id.message) != null ? text(v, R.id.message) : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Plays the custody page: loads its URL as the WebView would and follows the p2p: link that ends it; answers the result code. */
+	protected static int playPage(Activity web) {
+		WebView view = web.findViewById(R.id.wv_opencharge);
+		String page;
+		try (InputStream in = URI.create(new URI(shadowOf(view).getLastLoadedUrl()).toASCIIString()).toURL().openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		Matcher end = Pattern.compile("href=\"(p2p:[^\"]*)\"").matcher(page);
+		assertTrue(page, end.find());
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, end.group(1));
+		assertTrue(web.isFinishing());
+		return shadowOf(web).getResultCode();
 	}
 
 	/** The message of the latest hint dialog (DialogUtil.showHintDialog). */

@@ -137,6 +137,7 @@ public class BrowseJobsTest extends AppTestBase {
 
 		// six loans by progress; the one not yet open counts down, open ones invite, full ones show their state
 		assertEquals(6, cards.getChildCount());
+		assertEquals(View.GONE, tabs.findViewById(R.id.ll_transfer_container).getVisibility()); // nothing fills the claim card
 		View notOpen = cards.getChildAt(0), open = cards.getChildAt(1);
 		assertEquals("某贸易公司短期借款", text(notOpen, R.id.tv_loan_title));
 		waitUntil(() -> text(notOpen, R.id.btn_investnow).endsWith("秒后开始"));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -70,7 +69,7 @@ public class LoanJobsTest extends AppTestBase {
 		TabHostActivity tabs = tab(1);
 		Activity_companyProductDetial2 d = openLoan(tabs, LOAN1);
 		assertEquals("10", text(d, R.id.tvInstrest));
-		assertEquals("100000", text(d, R.id.tvTotalMoney));
+		assertEquals("10万", text(d, R.id.tvTotalMoney) + text(d, R.id.tv_tvTotalMoney));
 		assertEquals("5.5万", text(d, R.id.tvCanInvestMoney) + text(d, R.id.tv_tvCanInvestMoney));
 		assertEquals("12个月", text(d, R.id.tvTerm) + text(d, R.id.tv_tvTerm));
 		assertEquals("等额本息", text(d, R.id.tvPayType));
@@ -100,7 +99,7 @@ public class LoanJobsTest extends AppTestBase {
 		assertEquals("5000.00", text(first, R.id.tvAmount));
 	}
 
-	/** Job 17: detail → invest screen with fitting red packets → custody page INVESTNOW, which the test plays. */
+	/** Job 17: detail → invest screen with fitting red packets → custody page INVESTNOW, which books the tender. */
 	@Test
 	public void investWithRedPacket_opensCustodyPageWithAmountLoanAndPacket() {
 		loginDemo();
@@ -116,10 +115,14 @@ public class LoanJobsTest extends AppTestBase {
 		String sid = ZKBCApplication.getInstance().getP2pUser().getSessionId();
 		assertEquals(huifu_ServiceUrl.INVESTNOW + "sessionId=" + sid
 				+ "&amount=1000&loanId=1&redMoneyId=1&redMoneyAmount=50&userDevice=3", web.getIntent().getStringExtra("url"));
-		assertEquals(Activity.RESULT_OK, endPage(web, "p2p:status=1&message=成功"));
+		assertEquals(Activity.RESULT_OK, playPage(web));
+
+		Activity_companyProductDetial2 d = openLoan(tab(1), LOAN1);
+		assertEquals("5.4万", text(d, R.id.tvCanInvestMoney) + text(d, R.id.tv_tvCanInvestMoney));
+		waitUntil(() -> "19050.00".equals(text(d, R.id.tv_fragment_mine_account_money))); // the red packet paid 50
 	}
 
-	/** Job 18: invest tab, claims → claim detail → custody page TRANFERNOW (played) → "认购成功". */
+	/** Job 18: invest tab, claims → claim detail → custody page TRANFERNOW → "认购成功", the claim leaves the list. */
 	@Test
 	public void buyClaimFromInvestTab_custodyPageConfirms() {
 		loginDemo();
@@ -136,10 +139,11 @@ public class LoanJobsTest extends AppTestBase {
 		String url = web.getIntent().getStringExtra("url");
 		assertEquals(huifu_ServiceUrl.TRANFERNOW + "sessionId=" + ZKBCApplication.getInstance().getP2pUser().getSessionId()
 				+ "&loanInvestorId=105", url);
-		int result = endPage(web, "p2p:status=1&message=成功");
+		int result = playPage(web);
 		shadowOf(p).receiveResult(web.getIntent(), result, shadowOf(web).getResultIntent());
 		assertEquals("认购成功", toast());
 		assertTrue(p.isFinishing());
+		assertEquals(-1, rowShowing(reloadedClaims(tabs), LOAN3));
 	}
 
 	/** Job 19: a loan favourited on its detail page is listed under 标的收藏 and opens its detail. */
@@ -260,10 +264,7 @@ public class LoanJobsTest extends AppTestBase {
 		click(p, R.id.btn_investnow);
 		waitUntil(p::isFinishing);
 		assertEquals("购买债权成功", toast());
-		ListView list = inner(tabs, R.id.lv_product);
-		((RadioGroup) tabs.findViewById(R.id.rg_content_fragment)).check(R.id.rb_investMoneyAmount);
-		waitUntil(() -> list.getAdapter().getCount() == 2);
-		assertEquals(-1, rowShowing(list, LOAN3));
+		assertEquals(-1, rowShowing(reloadedClaims(tabs), LOAN3));
 	}
 
 	/** A company loan's pages: details, risk info, documents → full picture, company facts. */
@@ -387,12 +388,12 @@ public class LoanJobsTest extends AppTestBase {
 		return inv;
 	}
 
-	/** Plays the custody page: hands its client the p2p: URL that ends it; returns the result code. */
-	private static int endPage(ThirdWebActivity web, String url) {
-		WebView view = web.findViewById(R.id.wv_opencharge);
-		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
-		assertTrue(web.isFinishing());
-		return shadowOf(web).getResultCode();
+	/** The claims list reloaded (in another order) once one of the two claims for sale is gone (a header row and one claim). */
+	private static ListView reloadedClaims(TabHostActivity tabs) {
+		ListView list = inner(tabs, R.id.lv_product);
+		((RadioGroup) tabs.findViewById(R.id.rg_content_fragment)).check(R.id.rb_investMoneyAmount);
+		waitUntil(() -> list.getAdapter().getCount() == 2);
+		return list;
 	}
 
 	private static ListView inner(Activity a, int id) {

@@ -49,7 +49,6 @@ import net.quavalor.p2p.fep.message.protocol.RegisterRequest;
 import net.quavalor.p2p.fep.message.protocol.RequestSupport;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,7 +206,7 @@ public class LoginJobsTest extends AppTestBase {
 	public void gestureLock_onReturn_fiveMissesLogOutAndOpenLogIn() {
 		loginDemo();
 		LockPatternService.saveLockPattern(ZKBCApplication.getInstance(), "2468");
-		ActivityController<TabHostActivity> main = Robolectric.buildActivity(TabHostActivity.class).setup();
+		ActivityController<TabHostActivity> main = setUp(TabHostActivity.class, null);
 		quiet();
 		main.pause().stop();
 		AppConstants.NotSeenStartTime -= 6 * 60 * 1000;
@@ -294,7 +293,7 @@ public class LoginJobsTest extends AppTestBase {
 	private CheckoutGestureLockActivity restartToLock() {
 		ZKBCApplication.getInstance().clearSession();
 		ConfigService.setNotFirstStart(ZKBCApplication.getInstance());
-		splash = Robolectric.buildActivity(Splash_Acitiviy.class).setup().get();
+		splash = launch(Splash_Acitiviy.class);
 		waitUntil(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
 		lockIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
 		assertEquals(CheckoutGestureLockActivity.class.getName(), lockIntent.getComponent().getClassName());
@@ -363,7 +362,7 @@ public class LoginJobsTest extends AppTestBase {
 	private static boolean tryLogin(String name, String password) {
 		UserP2P[] user = new UserP2P[1];
 		boolean[] done = new boolean[1];
-		UserDataService.startHttpDoLogin(Robolectric.buildActivity(Activity.class).setup().get(), name, password,
+		UserDataService.startHttpDoLogin(launch(Activity.class), name, password,
 				new UserDataService.UserCallBack() {
 					public void onSuccess(UserP2P u) { user[0] = u; done[0] = true; }
 					public void onFailure() { done[0] = true; }

@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
@@ -159,15 +158,11 @@ public class RecordJobsTest extends AppTestBase {
 		stateView(phases, 1).performClick();
 		Intent page = shadowOf(repay).getNextStartedActivity();
 		assertTrue(page.getStringExtra("url").contains("/start-repayment?sessionId=" + ZKBCApplication.getInstance().getP2pUser().getSessionId() + "&loanId=6&parseNumber=2"));
-		TopUpTiXian_WebActivity web = launch(TopUpTiXian_WebActivity.class, page);
-		WebView webView = web.findViewById(R.id.wv_opencharge);
-		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "p2p:status=1&message=ok");
-		assertTrue(web.isFinishing());
 		Object before = phases.getAdapter();
-		shadowOf(repay).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+		playPageFor(repay, page, TopUpTiXian_WebActivity.class);
 		assertEquals("成功", ShadowToast.getTextOfLatestToast());
 		waitUntil(() -> phases.getAdapter() != before);
-		assertEquals("已还 还款 未还", states(phases));
+		assertEquals("已还 已还 还款", states(phases));
 	}
 
 	@Test
@@ -190,6 +185,11 @@ public class RecordJobsTest extends AppTestBase {
 		assertEquals(next.withDayOfMonth(25).toString(), text(list.getAdapter().getView(0, null, list), R.id.calendar_date));
 		assertEquals(R.drawable.bg_day_type_red, mark(calendar, 25));
 		assertEquals(0, mark(calendar, 2));
+		assertEquals("444.24 0.00", text(calendar, R.id.num_waite) + " " + text(calendar, R.id.num_yet));
+
+		calendar.findViewById(R.id.next).performClick(); // a month with no items has no totals
+		waitUntil(() -> list.getAdapter().getCount() == 0);
+		assertEquals("0.00 0.00", text(calendar, R.id.num_waite) + " " + text(calendar, R.id.num_yet));
 	}
 
 	@Test
@@ -228,11 +228,15 @@ public class RecordJobsTest extends AppTestBase {
 		warrant.findViewById(R.id.tv_warrant).performClick();
 		Intent page = shadowOf(tender).getNextStartedActivity();
 		assertTrue(page.getStringExtra("url").endsWith("/account/start-autoInvest?sessionId=" + ZKBCApplication.getInstance().getP2pUser().getSessionId()));
-		ThirdWebActivity web = launch(ThirdWebActivity.class, page);
-		WebView webView = web.findViewById(R.id.wv_opencharge);
-		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "p2p:status=1&message=ok");
-		shadowOf(tender).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+		playPageFor(tender, page, ThirdWebActivity.class);
 		assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+
+		// authorised now, the rules show; closing the authorisation brings the page back
+		Activity_moneyAutoTender rules = launch(Activity_moneyAutoTender.class);
+		shownFragment(rules, Activity_moneyAutoTender.TAG_AUTOTENDER).findViewById(R.id.btn_close).performClick();
+		playPageFor(rules, shadowOf(rules).getNextStartedActivity(), ThirdWebActivity.class);
+		assertEquals("授权关闭成功", ShadowToast.getTextOfLatestToast());
+		shownFragment(launch(Activity_moneyAutoTender.class), Activity_moneyAutoTender.TAG_WARRANT);
 	}
 
 	// ------------------------------------------------------------------ rules and error paths
@@ -310,6 +314,13 @@ public class RecordJobsTest extends AppTestBase {
 		}).execute();
 		waitUntil(() -> ZKBCApplication.getInstance().getP2pUser().getBalance() != null);
 		return launch(screen);
+	}
+
+	/** Opens the custody page that the screen started, plays it and hands its result back to the screen. */
+	private static void playPageFor(Activity screen, Intent page, Class<? extends Activity> pageType) {
+		Activity web = launch(pageType, page);
+		playPage(web);
+		shadowOf(screen).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
 	}
 
 	private static View shownFragment(FragmentActivity host, String tag) {

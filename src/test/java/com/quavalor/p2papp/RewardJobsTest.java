@@ -37,7 +37,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,7 +152,7 @@ public class RewardJobsTest extends AppTestBase {
 	@Test
 	public void pointsShop_refusesShortPoints_andKeepsOneCopyOnReturn() {
 		Intent in = new Intent(ZKBCApplication.getInstance(), Activity_integrateShopMall.class).putExtra("useIntegrateCount", 1200);
-		ActivityController<Activity_integrateShopMall> c = Robolectric.buildActivity(Activity_integrateShopMall.class, in).setup();
+		ActivityController<Activity_integrateShopMall> c = setUp(Activity_integrateShopMall.class, in);
 		AbsListView grid = list(c.get(), R.id.ptr_refresh_invester);
 		List<View> goods = rowsWhen(grid, 3);
 		goods.get(2).findViewById(R.id.btn_submit).performClick(); // 3000 points
@@ -226,6 +225,8 @@ public class RewardJobsTest extends AppTestBase {
 		Activity_Link link = follow(a, Activity_Link.class);
 		assertEquals("春节理财季", text(link, R.id.tv_title));
 		assertEquals(StubServer.BASE + "/web/promo/spring", shadowOf((WebView) link.findViewById(R.id.web_link)).getLastLoadedUrl());
+		tabs.getChildAt(0).performClick(); // the first page still shows its list on return
+		assertEquals(3, rowsWhen(page(a, 0), 3).size());
 	}
 
 	private static String tab(Activity_NewHuoDong a, int i) {

@@ -44,8 +44,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Random;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.quavalor.p2p.fep.message.protocol.BindingBankcardRequest;
 import net.quavalor.p2p.fep.message.protocol.GetMyAccountRequest;
@@ -383,15 +381,6 @@ public class SecurityJobsTest extends AppTestBase {
 		type(open, R.id.et_IdCard, idCard);
 		type(open, R.id.mobile, mobile);
 		type(open, R.id.bankcardNo, "6222020200998877665");
-	}
-
-	/** Plays the custody page: loads the URL the WebView was given and follows the p2p: link it ends with. */
-	private static void playPage(Activity web) throws Exception {
-		WebView view = web.findViewById(R.id.wv_opencharge);
-		String page = new String(fetch(shadowOf(view).getLastLoadedUrl().substring(stubserver.StubServer.BASE.length())), "UTF-8");
-		Matcher end = Pattern.compile("href=\"(p2p:[^\"]*)\"").matcher(page);
-		assertTrue(page, end.find());
-		endPage(web, end.group(1));
 	}
 
 	/** Hands the activity's WebViewClient the p2p: URL that ends a custody page. */

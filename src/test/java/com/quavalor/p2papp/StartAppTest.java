@@ -14,7 +14,6 @@ import com.quavalor.p2papp.ui.TabHostActivity;
 import com.renrofen.p2papp.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 1: the launcher shows the first-run guide once, then the four main tabs. */
 public class StartAppTest extends AppTestBase {
@@ -26,7 +25,7 @@ public class StartAppTest extends AppTestBase {
 
 	@Test
 	public void firstRunShowsGuideThenTabs_secondRunGoesStraightToTabs() throws Exception {
-		Splash_Acitiviy splash = Robolectric.buildActivity(Splash_Acitiviy.class).setup().get();
+		Splash_Acitiviy splash = launch(Splash_Acitiviy.class);
 		assertEquals(NavigationActivity.class.getName(), nextScreen(splash));
 		NavigationActivity guide = follow(splash, NavigationActivity.class);
 		((ViewPager) guide.findViewById(R.id.vp_splash_container)).setCurrentItem(2);
@@ -45,7 +44,7 @@ public class StartAppTest extends AppTestBase {
 			StartPrinter.print(tabs);
 		}
 
-		Splash_Acitiviy again = Robolectric.buildActivity(Splash_Acitiviy.class).setup().get();
+		Splash_Acitiviy again = launch(Splash_Acitiviy.class);
 		assertEquals(TabHostActivity.class.getName(), nextScreen(again));
 	}
 }

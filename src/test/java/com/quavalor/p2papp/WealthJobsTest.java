@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TabWidget;
 import android.widget.Toast;
@@ -32,12 +31,9 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -272,7 +268,7 @@ public class WealthJobsTest extends AppTestBase {
 	private TabHostActivity wealthTab() {
 		// the page reloads only when more than 2 s have passed since it was last left
 		waitUntil(() -> System.currentTimeMillis() - AppConstants.fragment_Refresh > 2100);
-		main = Robolectric.buildActivity(TabHostActivity.class).setup();
+		main = setUp(TabHostActivity.class, null);
 		TabHostActivity tabs = main.get();
 		// the app keeps one reply handler for all requests: like a user, let the home tab finish loading first
 		BooleanSupplier quiet = () -> RequestManager.getInstance().currentTask == null
@@ -337,16 +333,6 @@ public class WealthJobsTest extends AppTestBase {
 		}
 	}
 
-	/** Plays the custody page: loads its URL as the WebView would and follows the p2p: link that ends it. */
-	private static int playPage(Activity web) {
-		WebView view = web.findViewById(R.id.wv_opencharge);
-		Matcher end = Pattern.compile("href=\"(p2p:[^\"]*)\"").matcher(http(shadowOf(view).getLastLoadedUrl(), null));
-		assertTrue(end.find());
-		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, end.group(1));
-		assertTrue(web.isFinishing());
-		return shadowOf(web).getResultCode();
-	}
-
 	/** Registers a new user on the server (SMS code, register) and answers its login name. */
 	private static String registerUser() throws Exception {
 		String phone = String.valueOf(13500000000L + System.nanoTime() / 1000 % 100000000L);
@@ -358,16 +344,14 @@ public class WealthJobsTest extends AppTestBase {
 		return "M" + phone;
 	}
 
-	/** GET (body null) or POST a JSON body; answers the reply's text. */
+	/** POSTs a JSON body; answers the reply's text. */
 	private static String http(String url, String body) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) URI.create(new URI(url).toASCIIString()).toURL().openConnection();
-			if (body != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/json");
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(body.getBytes(StandardCharsets.UTF_8));
-				}
+			HttpURLConnection c = (HttpURLConnection) URI.create(url).toURL().openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
 			}
 			try (InputStream in = c.getInputStream()) {
 				return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -43,6 +43,8 @@ public class Activity_NewHuoDong extends Activity_base {
 			tab.setPadding(0, 24, 0, 24);
 			tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
+		// the three pages stay alive: a page loads its list once (Fragment_NewHuoDong.lazyLoad)
+		pager.setOffscreenPageLimit(TITLES.length - 1);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {

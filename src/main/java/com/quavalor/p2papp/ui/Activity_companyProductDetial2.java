@@ -30,9 +30,9 @@ import com.quavalor.p2papp.system.AppConstants;
 import com.quavalor.p2papp.system.ZKBCApplication;
 import com.quavalor.p2papp.util.CommonUtil;
 import com.quavalor.p2papp.util.DialogUtil;
-import com.quavalor.p2papp.util.StringUtil;
 import com.quavalor.p2papp.util.ZUtils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -587,13 +587,14 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 			String newstring_tvTotalMoney = (string_tvTotalMoney.substring(0,
 					string_tvTotalMoney.indexOf(".")));
 			// Integer parts of up to 4 digits are shown as-is in 元, for example "4000.00" shows
-			// 4000 元. Longer values go through rawIntStr2IntStr and are labelled 万.
+			// 4000 元. Longer values are shown in 万, as 可投 below: "100000.00" shows 10 万 and
+			// "55000.00" shows 5.5 万.
 			if (newstring_tvTotalMoney.length() <= 4) {// 小额投标
 				tvTotalMoney.setText(newstring_tvTotalMoney);
 				tv_tvTotalMoney.setText("元");
 			} else {
-				String s = StringUtil
-						.rawIntStr2IntStr(string_tvTotalMoney);
+				String s = new BigDecimal(string_tvTotalMoney).movePointLeft(4)
+						.stripTrailingZeros().toPlainString();
 				tvTotalMoney.setText(s);
 				tv_tvTotalMoney.setText("万");
 			}

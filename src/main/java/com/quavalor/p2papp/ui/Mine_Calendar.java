@@ -293,6 +293,9 @@ public class Mine_Calendar extends Activity_base {
                 adapter_calendar = new Adapter_calendar(Mine_Calendar.this, data);
                 list.setAdapter(adapter_calendar);
                 adapter_calendar.notifyDataSetChanged();
+                // The pending and repaid totals come from the reply whatever its item count.
+                num_waite.setText(calendaDateResponse.getDaihuan());
+                num_yet.setText(calendaDateResponse.getYihuan());
                 if (data == null) {
                     return;
                 }
@@ -325,10 +328,6 @@ public class Mine_Calendar extends Activity_base {
                             }
                         }
                     }
-                    // The pending and repaid totals are written only when the response has at
-                    // least one item.
-                    num_waite.setText(calendaDateResponse.getDaihuan());
-                    num_yet.setText(calendaDateResponse.getYihuan());
                 }
             }
 
