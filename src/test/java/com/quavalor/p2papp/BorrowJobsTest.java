@@ -242,8 +242,8 @@ public class BorrowJobsTest extends AppTestBase {
 		quiet();
 		back(hub, person);
 		person = open(hub, R.id.rl_activity_personaldata_persondata, Activity_inputInfo1.class);
-		assertEquals("上海市徐汇区 广东省广州市天河区 漕溪北路88号 本科 已婚", text(person, R.id.tvEar01) + " " + text(person, R.id.tvEar02) + " "
-				+ text(person, R.id.etNowAddress) + " " + shown(person, R.id.sp2) + " " + shown(person, R.id.sp3));
+		assertEquals("上海市徐汇区 广东省广州市天河区 漕溪北路88号 天河路100号 本科 已婚", text(person, R.id.tvEar01) + " " + text(person, R.id.tvEar02) + " "
+				+ text(person, R.id.etNowAddress) + " " + text(person, R.id.etHomeAddress) + " " + shown(person, R.id.sp2) + " " + shown(person, R.id.sp3));
 		assertEquals("10000", done(hub));
 
 		Activity_inputInfo2 work = open(hub, R.id.rl_activity_personaldata_work, Activity_inputInfo2.class);
@@ -274,8 +274,13 @@ public class BorrowJobsTest extends AppTestBase {
 		type(money, R.id.et_personalFinanInfo_houseSquare, "90");
 		type(money, R.id.et_personalFinanInfo_monthHouse, "3000");
 		choose(money, R.id.spinnerCar, 1);
-		choose(money, R.id.spinnerCarMoney, 3);
+		choose(money, R.id.spinnerCar, 0);
+		choose(money, R.id.spinnerCar, 1); // 有 → 无 → 有: the with-loan car value still chosen asks for the 月供
 		type(money, R.id.et_personalFinanInfo_carBrand, "大众");
+		assertEquals(View.VISIBLE, money.findViewById(R.id.ll_carMonthMoney).getVisibility());
+		click(money, R.id.btnSubmit);
+		assertEquals("请输入汽车月供数据", message(dialog()));
+		choose(money, R.id.spinnerCarMoney, 3);
 		click(money, R.id.btnSubmit);
 		quiet();
 		back(hub, money);

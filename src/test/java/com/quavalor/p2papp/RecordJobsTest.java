@@ -230,6 +230,8 @@ public class RecordJobsTest extends AppTestBase {
 		assertTrue(page.getStringExtra("url").endsWith("/account/start-autoInvest?sessionId=" + ZKBCApplication.getInstance().getP2pUser().getSessionId()));
 		playPageFor(tender, page, ThirdWebActivity.class);
 		assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+		shownFragment(tender, Activity_moneyAutoTender.TAG_AUTOTENDER); // on the same screen, in place of the page
+		assertTrue(tender.getSupportFragmentManager().findFragmentByTag(Activity_moneyAutoTender.TAG_WARRANT).isHidden());
 
 		// authorised now, the rules show; closing the authorisation brings the page back
 		Activity_moneyAutoTender rules = launch(Activity_moneyAutoTender.class);

@@ -305,6 +305,7 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
                 rbr.setPhonenumber(ZKBCApplication.getInstance().getP2pUser().getPhonenumber());
                 rbr.setName(ZKBCApplication.getInstance().getP2pUser().getRealname());
                 rbr.setNowaddress(nowAddress);
+                rbr.setHometownaddress(etHomeAddress.getText().toString());
                
                  
                     submitInfo();

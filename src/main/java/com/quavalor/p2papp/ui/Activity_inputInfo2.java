@@ -283,11 +283,11 @@ public class Activity_inputInfo2 extends Activity_base implements TextWatcher {
 						HashMap<String, String> responseMap = response.responseMap;
 						etCorpName.setText(responseMap.get("corpname"));
 						// The server's corpkind is 1-based and the spinner is 0-based. "3" selects
-						// position 2 ("民营"). A blank value falls back to "1", which selects
-						// position 1.
+						// position 2 ("民营"). A blank value selects position 0, as in
+						// showWorkInfoView.
 						sp1.setSelection(Integer
 								.parseInt(StringUtils.isBlank(responseMap
-										.get("corpkind")) ? "1" : "" + (Integer
+										.get("corpkind")) ? "0" : "" + (Integer
 										.parseInt(responseMap.get("corpkind"))
 										- 1)));
 						 tvEar03.setText(responseMap.get("corpcity"));
@@ -335,7 +335,7 @@ public class Activity_inputInfo2 extends Activity_base implements TextWatcher {
 						etDepartment.setText(responseMap.get("department"));
 						sp2.setSelection(Integer
 								.parseInt(StringUtils.isBlank(responseMap
-										.get("title")) ? "1" : ""
+										.get("title")) ? "0" : ""
 										+ (Integer.parseInt(responseMap
 												.get("title")) - 1)));
 						tvInTime.setText(responseMap.get("officejoindate"));

@@ -418,14 +418,16 @@ public class Activity_inputInfo_personalFinanceInfo extends Activity_base implem
 					submitFinancialInfoRequest.setMonthlycarloan(null);
 					ll_carMoney.setVisibility(View.GONE);
 					ll_carType.setVisibility(View.GONE);
+					ll_carMonthMoney.setVisibility(View.GONE);
 
 				} else {
 					ll_carMoney.setVisibility(View.VISIBLE);
 					ll_carType.setVisibility(View.VISIBLE);
+					// The car value and the monthly car payment row follow the car-money spinner's
+					// current choice, whose listener does not fire again while it is unchanged.
+					spinnerCarMoney.getOnItemSelectedListener().onItemSelected(spinnerCarMoney, null,
+							spinnerCarMoney.getSelectedItemPosition(), 0);
 				}
-				// The monthly car payment row is always hidden here. Only the car-money listener
-				// shows it again, and only for positions 0 and 1.
-				ll_carMonthMoney.setVisibility(View.GONE);
 			}
 
 			@Override

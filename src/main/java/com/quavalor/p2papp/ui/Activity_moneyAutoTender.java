@@ -68,6 +68,9 @@ public class Activity_moneyAutoTender extends Activity_base {
 
 		FragmentManager manager = mManager;
 		FragmentTransaction ft = manager.beginTransaction();// 1
+		if (mManager.findFragmentByTag(mTag) != null) {
+			ft.hide(mManager.findFragmentByTag(mTag));
+		}
 
 		// A fragment that already exists under this tag is shown again rather than added, so
 		// repeated calls never stack a second copy.
@@ -90,6 +93,9 @@ public class Activity_moneyAutoTender extends Activity_base {
 	public void goToTAG_Warrant() {
 		FragmentManager manager = mManager;
 		FragmentTransaction ft = manager.beginTransaction();// 1
+		if (mManager.findFragmentByTag(mTag) != null) {
+			ft.hide(mManager.findFragmentByTag(mTag));
+		}
 		Fragment warrant = mManager.findFragmentByTag(TAG_WARRANT);
 		if (warrant != null) {
 			ft.show(warrant);

@@ -12,8 +12,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Singleton that runs requests through AsyncTask. Each task keeps the lastUrl and handler it was
- * queued with, so overlapping requests each reach their own URL and callback.
+ * Singleton that runs requests through AsyncTask. A requestBase task keeps the lastUrl and handler
+ * it was queued with, so overlapping requests each reach their own URL and callback. A
+ * requestUpdate task reads lastUrl when doInBackground runs and answers the handler set last.
  */
 public class RequestManager {
     private final String TAG = "RequestManager";

@@ -93,7 +93,7 @@ public class Adapter_calendar extends BaseAdapter {
 		}
 		
 		// Amounts arrive as strings. A zero principal shows interest only under 利息. Otherwise both
-		// are summed, e.g. "1000" and "12.5" show 1012.5.
+		// are summed to two decimals, e.g. "1000" and "12.5" show 1012.50.
 		if (Double.parseDouble(datas.get(position).getPrincipal()) == 0) {
 			viewHolder.tv_benlixi.setText("利息");
 			viewHolder.calendar_money.setText(datas.get(position).getInterest());
@@ -102,7 +102,7 @@ public class Adapter_calendar extends BaseAdapter {
 			double parseDouble = Double.parseDouble(datas.get(position).getPrincipal());
 			double parseDouble2 = Double.parseDouble(datas.get(position).getInterest());
 			double dd = parseDouble + parseDouble2;
-			viewHolder.calendar_money.setText(dd+"");
+			viewHolder.calendar_money.setText(CommonUtil.formatDouble(dd, 2));
 		}
 		
 		return convertView;

@@ -47,8 +47,6 @@ public class Fragment_more extends Fragment_base implements View.OnClickListener
 	private TextView tv_tele, tv_teleUnLogin, btn_msgCount;
 	/** The service number from getSystemInfo, asked for once. */
 	private String phone;
-	/** True while getSystemInfo is out: the app's requests must not overlap (one shared handler). */
-	private boolean asking;
 
 	@Override
 	public String getFragmentTag() {
@@ -75,7 +73,6 @@ public class Fragment_more extends Fragment_base implements View.OnClickListener
 		((TextView) mView.findViewById(R.id.version_number)).setText(version);
 		((TextView) mView.findViewById(R.id.version_number1)).setText(version);
 		if (phone == null) {
-			asking = true;
 			request(new GetSystemInfoRequest(), "csphonenumber");
 		} else {
 			showPhone();
@@ -95,7 +92,7 @@ public class Fragment_more extends Fragment_base implements View.OnClickListener
 		mView.findViewById(R.id.ll_islogin_yes).setVisibility(login ? View.VISIBLE : View.GONE);
 		mView.findViewById(R.id.ll_islogin_no).setVisibility(login ? View.GONE : View.VISIBLE);
 		btn_msgCount.setVisibility(View.GONE);
-		if (login && !asking) {
+		if (login) {
 			GetUnReadMessageCountRequest request = new GetUnReadMessageCountRequest();
 			request.setSessionId(ZKBCApplication.getInstance().getP2pUser().getSessionId());
 			request(request, "count");
@@ -114,27 +111,16 @@ public class Fragment_more extends Fragment_base implements View.OnClickListener
 					phone = value;
 					showPhone();
 				}
-				answered(key);
 			}
 
 			@Override
 			public void onFailure(Model_responseResult response) {
-				answered(key);
 			}
 
 			@Override
 			public void failure() {
-				answered(key);
 			}
 		});
-	}
-
-	/** After the service number the unread count may be asked for. */
-	private void answered(String key) {
-		if (!"count".equals(key) && mView != null) {
-			asking = false;
-			refresh();
-		}
 	}
 
 	private void showPhone() {

@@ -12,6 +12,7 @@ public class SubmitPersonInfoRequest extends RequestSupport {
     private String hometownprovice;
     private String hometowncity;
     private String hometowncounty;
+    private String hometownaddress;
 
     public SubmitPersonInfoRequest() {
         setMessageId("submitPersonInfo");
@@ -83,5 +84,9 @@ public class SubmitPersonInfoRequest extends RequestSupport {
 
     public void setHometowncounty(String hometowncounty) {
         this.hometowncounty = hometowncounty;
+    }
+
+    public void setHometownaddress(String hometownaddress) {
+        this.hometownaddress = hometownaddress;
     }
 }
