@@ -157,10 +157,12 @@ public class llzf_Activity_addBandCard extends Activity_base implements View.OnC
 
                     @Override
                     public void onFailure(Model_responseResult response) {
+                        ZUtils.customToast(llzf_Activity_addBandCard.this, "绑卡失败");
                     }
 
                     @Override
                     public void failure() {
+                        ZUtils.customToast(llzf_Activity_addBandCard.this, "绑卡失败，请检查网络");
                     }
                 });
                 break;
