@@ -162,10 +162,16 @@ public class llzf_Activity_tixian extends Activity_base {
             public void onFailure(Model_responseResult response) {
                 DialogUtil.dismisLoading();
                 Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
+                btn_vfcode.setClickable(true);
+                btn_vfcode.setBackgroundColor(Color.parseColor("#8ddb59"));
             }
 
             @Override
             public void failure() {
+                DialogUtil.dismisLoading();
+                Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
+                btn_vfcode.setClickable(true);
+                btn_vfcode.setBackgroundColor(Color.parseColor("#8ddb59"));
             }
         });
     }
@@ -192,13 +198,25 @@ public class llzf_Activity_tixian extends Activity_base {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListener() {
         btn_vfcode.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                // The button stays unclickable from this tap until the countdown reaches zero.
-                // This keeps a second timer from starting while one is running.
+                // The button stays unclickable from this tap until the countdown reaches zero, or
+                // until the code request fails. This keeps a second timer from starting while one
+                // is running.
                 btn_vfcode.setClickable(false);
                 btn_vfcode.setBackgroundColor(Color.GRAY);
                 //开始获取验证码
@@ -258,6 +276,8 @@ public class llzf_Activity_tixian extends Activity_base {
 
             @Override
             public void failure() {
+                DialogUtil.dismisLoading();
+                ZUtils.customToast(llzf_Activity_tixian.this, "提现失败");
             }
         });
     }
