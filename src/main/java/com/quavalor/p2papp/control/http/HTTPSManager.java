@@ -89,6 +89,10 @@ public class HTTPSManager {
             LogUtils.d(TAG, "apn:" + apntype + "|" + id);
         }
         
+        if (cr != null) {
+            cr.close();
+        }
+        
         LogUtils.d(TAG, "Cursor get apn name is " + apntype);
         return apntype;
     }
@@ -144,6 +148,7 @@ public class HTTPSManager {
 		LogUtils.d(TAG, "upload = " + upload);
 		String result = null;
 		// conn is cleared here, so the null check below always opens a fresh connection.
+		killConnection();
 		conn = null;
 		os = null;
 
