@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.android.sohu.sdk.common.toolbox.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quavalor.p2papp.model.Model_responseResult;
 import com.quavalor.p2papp.model.UserP2P;
 import com.quavalor.p2papp.service.UserDataService;
@@ -82,8 +83,9 @@ public class RequestManagerZK {
     }
 
     /**
-     * A null rs does nothing and fires no callback. failure() covers only errors raised while
-     * serializing or queuing. handleResponse runs later on the main thread, outside this try.
+     * A null rs does nothing and fires no callback. failure() covers errors raised while
+     * serializing or queuing, and a reply that is not valid JSON (caught in handleResponse, which
+     * runs later on the main thread, outside this try).
      */
     public void startHttpRequest(final Context context, final RequestSupport rs, final IResponseCallBack iResponseCallBack,final boolean isResponseFailBack) {
         if (rs != null) {
@@ -99,9 +101,18 @@ public class RequestManagerZK {
                     public void handleResponse(String responseJson) {
                         //把后台返回的json 转成responsesupport
                         ResponseSupport rs = new ResponseSupport();
-                        // RequestManager only calls this with non-blank text, but malformed JSON
-                        // still throws here on the main thread.
-                        rs = mGson.fromJson(responseJson, ResponseSupport.class);
+                        // RequestManager only calls this with non-blank text; malformed JSON
+                        // dismisses loading and reports failure().
+                        try {
+                            rs = mGson.fromJson(responseJson, ResponseSupport.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            DialogUtil.dismisLoading();
+                            if(iResponseCallBack!=null){
+                                iResponseCallBack.failure();
+                            }
+                            return;
+                        }
                         Model_responseResult rrs = new Model_responseResult();
                         rrs.messageId = rs.getMessageId();
                         rrs.sessionId = rs.getSessionId();
