@@ -69,7 +69,7 @@ public class PayAmountTask extends AsyncTask<String, Void, String> {
 			JSONObject object = new JSONObject();
 			try {
 				object = new JSONObject(result);
-				// If the status text contains a 0 anywhere, neither callback method runs.
+				// If the status text contains a 0 anywhere, onFailure is reported.
 				if (!object.getString("status").contains("0")) {
 					QueryMoney queryMoney = new QueryMoney();
 					queryMoney = mGson.fromJson(result, QueryMoney.class);
@@ -85,9 +85,12 @@ public class PayAmountTask extends AsyncTask<String, Void, String> {
 					}else {
 						callBack.onFailure();
 					}
+				} else {
+					callBack.onFailure();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callBack.onFailure();
 			}
 		}else {
 			callBack.onFailure();
@@ -102,6 +105,7 @@ public class PayAmountTask extends AsyncTask<String, Void, String> {
 		HttpPost httpRequest;
 		HttpResponse httpResponse;
 		String str = null;
+		DefaultHttpClient httpClient = null;
 		try {
 			String URL_HOSTAMOUNT = CommonUtil.getValue("postUrlAmount");
 			httpRequest = new HttpPost(URL_HOSTAMOUNT);
@@ -109,7 +113,7 @@ public class PayAmountTask extends AsyncTask<String, Void, String> {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("sessionId", time));
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpResponse = httpClient.execute(httpRequest);
 			// 若状态为200时代表响应 成功
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -124,6 +128,10 @@ public class PayAmountTask extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return str;
 	}
