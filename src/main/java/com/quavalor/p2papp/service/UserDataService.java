@@ -252,6 +252,8 @@ public class UserDataService {
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				callBack.failure();
 			}
 		});
 	}
