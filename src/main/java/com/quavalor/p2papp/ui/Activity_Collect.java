@@ -94,15 +94,13 @@ public class Activity_Collect extends Activity_base {
 			public void onSuccess(Model_responseResult response) {
 				DialogUtil.dismisLoading();
 				List<HashMap<String, String>> list = response.responseListMap;
-				// A null or empty result leaves the rows already on screen untouched; datas is
-				// only replaced when the server returns at least one item.
-				if (list == null || list.size() == 0) {
-				} else {
-					datas.clear();
+				// datas is replaced; JsonUtil gives null for an empty list, so that clears it too.
+				datas.clear();
+				if (list != null) {
 					datas.addAll(list);
-					System.out.println("返回值：" + datas);
-					mAdapter.notifyDataSetChanged();
 				}
+				System.out.println("返回值：" + datas);
+				mAdapter.notifyDataSetChanged();
 				// Called in every callback so the pull-to-refresh indicator always stops, whether
 				// the request succeeded or not.
 				mRefreshListView.onRefreshComplete();
@@ -110,12 +108,14 @@ public class Activity_Collect extends Activity_base {
 
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
 				Toast.makeText(getApplicationContext(), response.statusMessage, Toast.LENGTH_LONG).show();
 				mRefreshListView.onRefreshComplete();
 			}
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
 				mRefreshListView.onRefreshComplete();
 			}
 		});
