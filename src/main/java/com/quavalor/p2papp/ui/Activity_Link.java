@@ -56,8 +56,10 @@ public class Activity_Link extends Activity_base {
 					}
 				}
 
-				else
+				else {
 					Log.e("url111", "shouldOverrideUrlLoading: " + url);
+					return false;
+				}
 				return true;
 			}
 		});
