@@ -181,10 +181,18 @@ public class Activity_borrowHistory extends Activity_base implements PullToRefre
 
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
+				lv_borrowhistory_detail.onRefreshComplete();
+				Toast.makeText(Activity_borrowHistory.this, "加载失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				lv_borrowhistory_detail.onRefreshComplete();
+				Toast.makeText(Activity_borrowHistory.this, "网络错误",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
