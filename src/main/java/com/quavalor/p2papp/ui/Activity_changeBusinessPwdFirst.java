@@ -85,11 +85,14 @@ public class Activity_changeBusinessPwdFirst extends Activity_base {
 			
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
 				ZUtils.customToast(Activity_changeBusinessPwdFirst.this, "登录密码错误，请重试");
 			}
 			
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				ZUtils.customToast(Activity_changeBusinessPwdFirst.this, "网络异常，请重试");
 				
 			}
 		});
