@@ -129,12 +129,13 @@ public class Activity_changeBusinessPwdSecond extends Activity_base {
 			
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
 				ZUtils.customToast(Activity_changeBusinessPwdSecond.this, response.statusMessage);
 			}
 			
 			@Override
 			public void failure() {
-				
+				DialogUtil.dismisLoading();
 			}
 		});
 		
@@ -167,10 +168,15 @@ public class Activity_changeBusinessPwdSecond extends Activity_base {
 			public void onFailure(Model_responseResult response) {
 				DialogUtil.dismisLoading();
 				Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
+				btn_vfcode.setClickable(true);
+				btn_vfcode.setBackgroundColor(Color.parseColor("#8ddb59"));
 			}
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				btn_vfcode.setClickable(true);
+				btn_vfcode.setBackgroundColor(Color.parseColor("#8ddb59"));
 			}
 		});
 		
@@ -205,7 +211,7 @@ public class Activity_changeBusinessPwdSecond extends Activity_base {
 			@Override
 			public void onClick(View v) {
 				// Grey and not clickable from the click until the handler's countdown reaches zero
-				// and resets it.
+				// and resets it, or until the code request fails.
 				btn_vfcode.setClickable(false);
 				btn_vfcode.setBackgroundColor(Color.GRAY);
 				startHttpGetVFCode();
