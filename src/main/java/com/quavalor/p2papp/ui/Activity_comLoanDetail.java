@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -196,11 +197,16 @@ public class Activity_comLoanDetail extends Activity implements View.OnClickList
 
 					@Override
 					public void onFailure(Model_responseResult response) {
-
+						DialogUtil.dismisLoading();
+						Toast.makeText(Activity_comLoanDetail.this, "加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
+						Toast.makeText(Activity_comLoanDetail.this, "加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 
