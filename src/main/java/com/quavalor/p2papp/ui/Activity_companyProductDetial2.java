@@ -193,10 +193,15 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 
 					@Override
 					public void onFailure(Model_responseResult response) {
+						DialogUtil.dismisLoading();
+						Toast.makeText(getApplicationContext(),
+								response.statusMessage, Toast.LENGTH_SHORT)
+								.show();
 					}
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
 					}
 
 				});
@@ -318,6 +323,7 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 
 					@Override
 					public void onFailure(Model_responseResult response) {
+						DialogUtil.dismisLoading();
 						// Shows the server's own status message for a rejected request.
 						Toast.makeText(getApplicationContext(),
 								response.statusMessage, Toast.LENGTH_SHORT)
@@ -326,6 +332,7 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
 					}
 
 				});
@@ -885,6 +892,15 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 		timer = new Timer(true);
 		timer.schedule(task, 0, 1000); // 立即执行，之后每1000ms执行一次
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	private void initLoanView(HashMap<String, String> map) {
