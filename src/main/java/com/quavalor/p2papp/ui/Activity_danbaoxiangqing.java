@@ -2,6 +2,7 @@ package com.quavalor.p2papp.ui;
 
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renrofen.p2papp.R;
 import com.quavalor.p2papp.control.http.RequestManagerZK;
@@ -95,11 +96,14 @@ public class Activity_danbaoxiangqing extends Activity_base {
 
 					@Override
 					public void onFailure(Model_responseResult response) {
-
+						DialogUtil.dismisLoading();
+						Toast.makeText(Activity_danbaoxiangqing.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
+						Toast.makeText(Activity_danbaoxiangqing.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 
