@@ -162,9 +162,10 @@ public class Activity_debtTransfer extends Activity_base implements
 			public void onSuccess(Model_responseResult response) {
 				DialogUtil.dismisLoading();
 				lv_debt_transfer_detail.onRefreshComplete();
-				// listMap is replaced even when the response is empty. Later reads at
-				// positionOfList-1 use whatever this call left.
+				// listMap is replaced even when the response is empty; positionOfList is reset so
+				// the menu stays closed until a row of this list is clicked.
 				listMap = response.responseListMap;
+				positionOfList = 0;
 				if (response.responseListMap != null
 						&& response.responseListMap.size() > 0) {
 					dta.setListMap(listMap);
@@ -185,6 +186,7 @@ public class Activity_debtTransfer extends Activity_base implements
 			public void onFailure(Model_responseResult response) {
 				DialogUtil.dismisLoading();
 				lv_debt_transfer_detail.onRefreshComplete();
+				positionOfList = 0;
 				dta = new Adapter_debtTransfer(Activity_debtTransfer.this);
 				lv_debt_transfer_detail.setAdapter(dta);
 				Toast.makeText(Activity_debtTransfer.this, "暂无数据",
@@ -260,6 +262,10 @@ public class Activity_debtTransfer extends Activity_base implements
 		// The menu is rebuilt on every open so its items follow the current tab. Item id 3 means
 		// transfer out on tab "0" and withdraw on tab "1".
 		menu.clear();
+		if (listMap == null || positionOfList < 1
+				|| positionOfList > listMap.size()) {
+			return false;
+		}
 
 		createMenu(menu);
 
@@ -292,7 +298,7 @@ public class Activity_debtTransfer extends Activity_base implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The first menu matches the default tab, searchtype "0". onPrepareOptionsMenu replaces it
-		// before each display.
+		// before each display, and hides it while no row of the current list is selected.
 		menu.add(Menu.NONE, 2, 1, "查看详情");
 		menu.add(Menu.NONE, 3, 2, "转出");
 		menu.add(Menu.NONE, 4, 3, "取消");
@@ -339,7 +345,14 @@ public class Activity_debtTransfer extends Activity_base implements
 		if (StringUtils.isBlank(etOut.getText().toString())) {
 			DialogUtil.showHintDialog(Activity_debtTransfer.this, "请输入折让率");
 		} else {
-			Double diccount = Double.valueOf(etOut.getText().toString());
+			Double diccount;
+			try {
+				diccount = Double.valueOf(etOut.getText().toString());
+			} catch (NumberFormatException e) {
+				DialogUtil.showHintDialog(Activity_debtTransfer.this,
+						"请输入正确的折让率");
+				return;
+			}
 			Double dicMin = Double.valueOf(map.get("diccountratemin"));
 			Double dicMax = Double.valueOf(map.get("diccountratemax"));
 			if (diccount > dicMax || diccount < dicMin) {
@@ -376,7 +389,7 @@ public class Activity_debtTransfer extends Activity_base implements
 	private void startRequestNoSellDebt() {
 		UnsellDebtRequest udr = new UnsellDebtRequest();
 		// Success shows a hint and reloads the current tab at the current pageSize. Failure
-		// callbacks do nothing, and the loading dialog is not dismissed on them.
+		// callbacks dismiss the loading dialog and show a hint.
 		udr.setDebtid(Integer.parseInt(listMap.get(positionOfList-1).get("debtid")));
 		udr.setSessionId(ZKBCApplication.getInstance().getP2pUser().getSessionId());
 		DialogUtil.showLoading(this);
@@ -392,10 +405,14 @@ public class Activity_debtTransfer extends Activity_base implements
 
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_debtTransfer.this, "撤回失败");
 			}
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_debtTransfer.this, "撤回失败");
 			}
 		});
 	}
@@ -413,8 +430,8 @@ public class Activity_debtTransfer extends Activity_base implements
 			@Override
 			public void onSuccess(Model_responseResult response) {
 				DialogUtil.dismisLoading();
-				// The dialog closes only after the server confirms. Failure leaves it and the
-				// loading indicator as they were.
+				// The dialog closes only after the server confirms. Failure leaves it open and
+				// dismisses the loading indicator.
 				dialog.cancel();
 				DialogUtil.showHintDialog(Activity_debtTransfer.this, "转让成功");
 				startRequestDebtList(searchtype,pageSize,1);
@@ -422,11 +439,14 @@ public class Activity_debtTransfer extends Activity_base implements
 
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_debtTransfer.this, "转让失败");
 			}
 
 			@Override
 			public void failure() {
-
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_debtTransfer.this, "转让失败");
 			}
 		});
 	}
@@ -468,10 +488,14 @@ public class Activity_debtTransfer extends Activity_base implements
 
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_debtTransfer.this, "获取折让率范围失败");
 			}
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_debtTransfer.this, "获取折让率范围失败");
 			}
 		});
 	}
