@@ -162,11 +162,16 @@ public class Activity_disperseRecord extends Activity_base implements
 
 			@Override
 			public void onFailure(Model_responseResult response) {
-
+				DialogUtil.dismisLoading();
+				lv_disperserecord_detail.onRefreshComplete();
+				Toast.makeText(Activity_disperseRecord.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				lv_disperserecord_detail.onRefreshComplete();
+				Toast.makeText(Activity_disperseRecord.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
