@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renrofen.p2papp.R;
 import com.quavalor.p2papp.control.http.RequestManagerZK;
@@ -76,10 +77,16 @@ public class Activity_fangdai extends Activity_base {
 
 					@Override
 					public void onFailure(Model_responseResult response) {
+						DialogUtil.dismisLoading();
+						Toast.makeText(Activity_fangdai.this, "加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
+						Toast.makeText(Activity_fangdai.this, "加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
