@@ -158,6 +158,9 @@ public class Activity_findPassWord extends Activity_base implements
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
+						DialogUtil.showHintDialog(Activity_findPassWord.this,
+								"网络连接失败，请稍后重试");
 					}
 				});
 	}
