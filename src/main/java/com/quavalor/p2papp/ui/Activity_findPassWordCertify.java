@@ -302,12 +302,15 @@ public class Activity_findPassWordCertify extends Activity_base implements
 					@Override
 					public void onFailure(
 							Model_responseResult response) {
-
+						DialogUtil.dismisLoading();
+						Toast.makeText(Activity_findPassWordCertify.this,
+								response.statusMessage, Toast.LENGTH_SHORT)
+								.show();
 					}
 
 					@Override
 					public void failure() {
-
+						DialogUtil.dismisLoading();
 					}
 				});
 	
@@ -358,6 +361,7 @@ public class Activity_findPassWordCertify extends Activity_base implements
 					@Override
 					public void onFailure(
 							Model_responseResult response) {
+						DialogUtil.dismisLoading();
 						Toast.makeText(Activity_findPassWordCertify.this,
 								response.statusMessage, Toast.LENGTH_SHORT)
 								.show();
@@ -365,9 +369,17 @@ public class Activity_findPassWordCertify extends Activity_base implements
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
 					}
 				});
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
