@@ -142,6 +142,15 @@ public class Activity_forgetPassword extends Activity_base {
 	protected void initListener() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	// 重置支付密码获取验证码
 	private void requestGetVcodeForForgetPayPass() {
 		// The code request carries only the session id; the server chooses where to send the code.
