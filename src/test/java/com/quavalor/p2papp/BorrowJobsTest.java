@@ -181,7 +181,7 @@ public class BorrowJobsTest extends AppTestBase {
 		type(form, R.id.etDiscript, "购买一辆家用车，分期归还");
 		click(form, R.id.btnNext);
 		waitUntil(form::isFinishing);
-		assertEquals("提交申请成功,等待后台审核", message(dialog()));
+		assertEquals("提交申请成功,等待后台审核", toast());
 
 		Activity_borrowHistory mine = launch(Activity_borrowHistory.class);
 		quiet();

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.sohu.sdk.common.toolbox.StringUtils;
 import com.renrofen.p2papp.R;
@@ -209,8 +210,8 @@ public class Activity_inputInfo extends Activity_base implements
 																public void onSuccess(
 																		Model_responseResult response) {
 																	DialogUtil.dismisLoading();
-																	DialogUtil.showHintDialog(Activity_inputInfo.this, 
-																				 "提交申请成功,等待后台审核");
+																	Toast.makeText(Activity_inputInfo.this.getApplicationContext(),
+																				 "提交申请成功,等待后台审核", Toast.LENGTH_SHORT).show();
 																	// The form closes only on success. On failure it
 																	// stays open, so the user can edit and resubmit.
 																	Activity_inputInfo.this.finish();
@@ -225,6 +226,8 @@ public class Activity_inputInfo extends Activity_base implements
 
 																@Override
 																public void failure() {
+																	DialogUtil.dismisLoading();
+																	DialogUtil.showHintDialog(Activity_inputInfo.this, "提交申请失败,请重试!");
 																}
 
 															});
@@ -286,17 +289,21 @@ public class Activity_inputInfo extends Activity_base implements
 
 			@Override
 			public void onSuccess(Model_responseResult response) {
-				// The loading dialog opened on line 248 is dismissed only here.
+				// The loading dialog opened on line 248 is dismissed here and in the failure callbacks.
 				searchInputBorrowInfoResponse = response.searchInputBorrowInfoResponse;
 				DialogUtil.dismisLoading();
 			}
 
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_inputInfo.this, "获取借款信息失败,请重试!");
 			}
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_inputInfo.this, "获取借款信息失败,请重试!");
 			}
 		});
 
