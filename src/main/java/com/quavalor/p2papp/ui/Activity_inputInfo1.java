@@ -250,7 +250,7 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
 
                     @Override
                     public void onSuccess(Model_responseResult response) {
-                    	// The loading dialog is dismissed only on success. The form is filled from
+                    	// The loading dialog is dismissed on every outcome. The form is filled from
                     	// the server's map.
                     	DialogUtil.dismisLoading();
                         showInputInfoView(response.responseMap);
@@ -259,12 +259,14 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
 
                     @Override
                     public void onFailure(Model_responseResult response) {
-
+                        DialogUtil.dismisLoading();
+                        DialogUtil.showHintDialog(Activity_inputInfo1.this, "获取个人信息失败，请重试");
                     }
 
                     @Override
                     public void failure() {
-
+                        DialogUtil.dismisLoading();
+                        DialogUtil.showHintDialog(Activity_inputInfo1.this, "获取个人信息失败，请重试");
                     }
                 });
 
@@ -479,8 +481,8 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
         String sn=ZKBCApplication.getInstance().getP2pUser().getIdcardnumber();
         if (sn!=null) {
 				
-        // 身份证第17位奇数为男，偶数为女
-        Integer genderWord = (int) sn.charAt(16);
+        // 身份证第17位（15位证号为第15位）奇数为男，偶数为女
+        Integer genderWord = (int) sn.charAt(sn.length() == 15 ? 14 : 16);
         String a1=(String)(genderWord % 2 == 0 ? "女" : "男");
         tvIdCardNum.setText(sn);
         tvSex.setText(a1);
