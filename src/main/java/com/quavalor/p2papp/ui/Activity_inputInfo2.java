@@ -256,7 +256,10 @@ public class Activity_inputInfo2 extends Activity_base implements TextWatcher {
 
 							@Override
 							public void failure() {
-
+								DialogUtil.dismisLoading();
+								DialogUtil.showHintDialog(
+										Activity_inputInfo2.this,
+										"提交数据失败，请重试");
 							}
 						});
 
@@ -344,10 +347,13 @@ public class Activity_inputInfo2 extends Activity_base implements TextWatcher {
 
 					@Override
 					public void onFailure(Model_responseResult response) {
+						DialogUtil.dismisLoading();
 					}
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
+						DialogUtil.showHintDialog(Activity_inputInfo2.this, "获取工作信息失败，请重试");
 					}
 				});
 	}
