@@ -142,7 +142,7 @@ public class Activity_inputInfo3 extends Activity_base implements TextWatcher {
 		GetContactInfoRequest getContactInfoRequest = new GetContactInfoRequest();
 		getContactInfoRequest.setSessionId(ZKBCApplication.getInstance()
 				.getP2pUser().getSessionId());
-		// The loading dialog is dismissed only in onSuccess below.
+		// The loading dialog is dismissed in each callback below.
 		DialogUtil.showLoading(this);
 		RequestManagerZK requestManagerZK = new RequestManagerZK();
 		requestManagerZK.startHttpRequest(this, getContactInfoRequest,
@@ -209,12 +209,16 @@ public class Activity_inputInfo3 extends Activity_base implements TextWatcher {
 
 					@Override
 					public void onFailure(Model_responseResult result) {
-
+						DialogUtil.dismisLoading();
+						DialogUtil.showHintDialog(Activity_inputInfo3.this,
+								"获取联系人信息失败，请重试");
 					}
 
 					@Override
 					public void failure() {
-
+						DialogUtil.dismisLoading();
+						DialogUtil.showHintDialog(Activity_inputInfo3.this,
+								"获取联系人信息失败，请重试");
 					}
 				});
 
@@ -319,7 +323,9 @@ public class Activity_inputInfo3 extends Activity_base implements TextWatcher {
 
 					@Override
 					public void failure() {
-
+						DialogUtil.dismisLoading();
+						DialogUtil.showHintDialog(Activity_inputInfo3.this,
+								"提交数据失败，请重试");
 					}
 				});
 	}
