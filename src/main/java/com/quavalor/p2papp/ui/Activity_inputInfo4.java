@@ -196,10 +196,14 @@ public class Activity_inputInfo4 extends Activity_base {
             }
             @Override
             public void onFailure(Model_responseResult response) {
+                DialogUtil.dismisLoading();
+                DialogUtil.showHintDialog(Activity_inputInfo4.this, "获取上传资料状态失败");
             }
             
             @Override
             public void failure() {
+                DialogUtil.dismisLoading();
+                DialogUtil.showHintDialog(Activity_inputInfo4.this, "获取上传资料状态失败");
             }
         });
     }
