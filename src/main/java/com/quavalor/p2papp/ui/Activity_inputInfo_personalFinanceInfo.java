@@ -163,11 +163,14 @@ public class Activity_inputInfo_personalFinanceInfo extends Activity_base implem
 
 			@Override
 			public void onFailure(Model_responseResult result) {
-
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_inputInfo_personalFinanceInfo.this, "获取数据失败，请重试");
 			}
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				DialogUtil.showHintDialog(Activity_inputInfo_personalFinanceInfo.this, "获取数据失败，请重试");
 				
 			}
 		});
@@ -346,7 +349,10 @@ public class Activity_inputInfo_personalFinanceInfo extends Activity_base implem
 						}
 
 						@Override
-						public void failure() {}
+						public void failure() {
+							DialogUtil.dismisLoading();
+							DialogUtil.showHintDialog(Activity_inputInfo_personalFinanceInfo.this, "提交数据失败，请重试");
+						}
 					});
 				}
 			}
