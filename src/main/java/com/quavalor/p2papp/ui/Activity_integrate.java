@@ -82,7 +82,7 @@ public class Activity_integrate extends Activity_base implements PullToRefreshBa
 	
 	/**
 	 * Totals are fetched first, and the list request is made only from this success callback. The
-	 * loading dialog shown here is dismissed only when the list request succeeds.
+	 * loading dialog shown here is dismissed when the list request succeeds or either request fails.
 	 */
 	private void startRequestDataFromNet() {
 		String sessionId = ZKBCApplication.getInstance().getP2pUser().sessionId;
@@ -101,10 +101,14 @@ public class Activity_integrate extends Activity_base implements PullToRefreshBa
 			
 			@Override
 			public void onFailure(Model_responseResult response) {			
+				DialogUtil.dismisLoading();
+				lv_product.onRefreshComplete();
 			}
 			
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				lv_product.onRefreshComplete();
 			}
 		});
 	}
@@ -128,6 +132,7 @@ public class Activity_integrate extends Activity_base implements PullToRefreshBa
 				// An empty page returns before the clear below, so a pull-down that gets no rows
 				// keeps the old ones.
 				if (listMaps == null || listMaps.size()==0) {
+					adapter.notifyDataSetChanged();
 					return ;
 				}
 				if(refreshFlag ==1 ){
@@ -146,10 +151,14 @@ public class Activity_integrate extends Activity_base implements PullToRefreshBa
 			
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
+				lv_product.onRefreshComplete();
 			}
 			
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				lv_product.onRefreshComplete();
 			}
 		});
 	};
