@@ -129,12 +129,14 @@ public class Activity_integrateShopMall extends Activity_base {
 
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
 				ptr_refresh_invester.onRefreshComplete();
 
 			}
 
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
 				ptr_refresh_invester.onRefreshComplete();
 			}
 		});
