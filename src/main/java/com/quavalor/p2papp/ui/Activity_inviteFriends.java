@@ -30,6 +30,7 @@ import com.quavalor.p2papp.util.DialogUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -104,8 +105,13 @@ public class Activity_inviteFriends extends Activity_base  implements
 			Bitmap bm = BitmapFactory.decodeResource(getResources(),R.drawable.share_icon);
 
 			try {
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
-			} catch (FileNotFoundException e) {
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					fos.close();
+				}
+			} catch (IOException e) {
 				e.printStackTrace();
 			}// 存为jpg图片
 		}
@@ -166,6 +172,7 @@ public class Activity_inviteFriends extends Activity_base  implements
 			
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
 				errorMsg = response.statusMessage;
 				Toast.makeText(Activity_inviteFriends.this, "暂无数据", 0).show();
@@ -192,6 +199,7 @@ public class Activity_inviteFriends extends Activity_base  implements
 			@Override
 			public void onSuccess(Model_responseResult response) {
 				DialogUtil.dismisLoading();
+				errorMsg = null;
 				HashMap<String, String> responseMap = response.responseMap;
 				personCount = responseMap.get("invitenum");
 				// The server value may arrive wrapped in quotes, e.g. "\"3\"" becomes "3".
@@ -237,6 +245,7 @@ public class Activity_inviteFriends extends Activity_base  implements
 			
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
 				errorMsg = response.statusMessage;
 				Toast.makeText(Activity_inviteFriends.this, "暂无数据", 0).show();
