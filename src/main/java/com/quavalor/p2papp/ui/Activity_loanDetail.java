@@ -3,6 +3,7 @@ package com.quavalor.p2papp.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renrofen.p2papp.R;
 import com.quavalor.p2papp.control.http.RequestManagerZK;
@@ -79,10 +80,14 @@ public class Activity_loanDetail extends Activity_base implements View.OnClickLi
 			}
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_loanDetail.this, "加载失败", Toast.LENGTH_SHORT).show();
 				
 			}
 			@Override
 			public void failure() {
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_loanDetail.this, "加载失败", Toast.LENGTH_SHORT).show();
 				
 			}
 		});
