@@ -77,10 +77,12 @@ public class Activity_loanPhaseRepay extends Activity_base{
 
 					@Override
 					public void onFailure(Model_responseResult response) {
+						DialogUtil.dismisLoading();
 					}
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
 					}
 				});
 		
@@ -174,9 +176,11 @@ public class Activity_loanPhaseRepay extends Activity_base{
 					finish();
 				}
 				public void onFailure(Model_responseResult response) {
+					DialogUtil.dismisLoading();
 					ZUtils.customToast(Activity_loanPhaseRepay.this, response.statusMessage);
 				}
 				public void failure() {
+					DialogUtil.dismisLoading();
 				}	
 			});
 		}
