@@ -216,11 +216,13 @@ public class Activity_mailAndPhoneCertify extends Activity_base {
 						}
 						@Override
 						public void onFailure(Model_responseResult response) {
+							DialogUtil.dismisLoading();
 							ZUtils.customToast(Activity_mailAndPhoneCertify.this, response.statusMessage);
 						}
 
 						@Override
 						public void failure() {
+							DialogUtil.dismisLoading();
 						}
 					});
 		}else {  //邮箱验证码
@@ -242,11 +244,13 @@ public class Activity_mailAndPhoneCertify extends Activity_base {
 						}
 						@Override
 						public void onFailure(Model_responseResult response) {
+							DialogUtil.dismisLoading();
 							ZUtils.customToast(Activity_mailAndPhoneCertify.this, response.statusMessage);
 						}
 
 						@Override
 						public void failure() {
+							DialogUtil.dismisLoading();
 						}
 					});
 		}	
@@ -255,6 +259,9 @@ public class Activity_mailAndPhoneCertify extends Activity_base {
 	 * @功能 开始计时
 	 */
 	protected void startCountBack() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		//计时器
 		timer = new Timer();
 		// count belongs to this task, so each startCountBack begins again at 59 with a new Timer.
@@ -273,6 +280,15 @@ public class Activity_mailAndPhoneCertify extends Activity_base {
 		};
 		//开始计时
 		timer.schedule(timerTask, 0, 1000);//开始任务 延时 间隔
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	
