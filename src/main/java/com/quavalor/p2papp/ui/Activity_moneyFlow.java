@@ -190,11 +190,14 @@ public class Activity_moneyFlow extends Activity_base  {
 
 			@Override
 			public void failure() {
-
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_moneyFlow.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailure(Model_responseResult response) {
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_moneyFlow.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
