@@ -102,6 +102,8 @@ public class Activity_msgCenter extends Activity_base implements
 						if (refreshFlag == 1) {
 							mListView.stopRefresh();
 							datas.clear();
+							adapter.setDatas(datas);
+							adapter.notifyDataSetChanged();
 						} else {
 							mListView.stopLoadMore();
 						}
@@ -128,10 +130,22 @@ public class Activity_msgCenter extends Activity_base implements
 					
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
+						if (refreshFlag == 1) {
+							mListView.stopRefresh();
+						} else {
+							mListView.stopLoadMore();
+						}
 					}
 					
 					@Override
 					public void onFailure(Model_responseResult response) {
+						DialogUtil.dismisLoading();
+						if (refreshFlag == 1) {
+							mListView.stopRefresh();
+						} else {
+							mListView.stopLoadMore();
+						}
 						
 					}
 				});
