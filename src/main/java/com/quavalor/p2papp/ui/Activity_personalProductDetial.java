@@ -79,10 +79,10 @@ public class Activity_personalProductDetial extends Activity_base implements Vie
 			// Type "1" hides the company icon and "2" hides the personal icon. Any other value
 			// leaves both icons and the default label. onClick later dispatches on this label
 			// text.
-			if (type.equals("1")) {
+			if ("1".equals(type)) {
 				iv_com.setVisibility(View.INVISIBLE);
 				tv_loan_detail.setText("借款人信息");
-			} else if (type.equals("2")) {
+			} else if ("2".equals(type)) {
 				iv_per.setVisibility(View.INVISIBLE);
 				tv_loan_detail.setText("借款详情");
 			}
@@ -101,7 +101,9 @@ public class Activity_personalProductDetial extends Activity_base implements Vie
 			String strIn = (String) map.get("annualinterestrate");
 			// Drops the last character of the rate, e.g. "12.5%" becomes "12.5". An empty string
 			// throws here, and the catch swallows it.
-			tvInstrest.setText(strIn.substring(0, strIn.length() - 1));
+			if (strIn != null) {
+				tvInstrest.setText(strIn.substring(0, strIn.length() - 1));
+			}
 
 			// A non-blank "flag" extra switches to a read-only view: it shows principalinterest
 			// and removes the invest button. Flag "0" shows "--" in place of the sold price.
