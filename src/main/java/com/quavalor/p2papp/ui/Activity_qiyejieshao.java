@@ -108,12 +108,12 @@ public class Activity_qiyejieshao extends Activity_base {
 
 				@Override
 				public void onFailure(Model_responseResult responseResult) {
-					
+					DialogUtil.dismisLoading();
 				}
 
 				@Override
 				public void failure() {
-					
+					DialogUtil.dismisLoading();
 				}
 			});
 			
