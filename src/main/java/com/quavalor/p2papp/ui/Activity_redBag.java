@@ -279,6 +279,17 @@ public class Activity_redBag extends Activity_base implements PullToRefreshBase.
 		startRequestData();
 	}
 
+	/** Steps the given tab's page number back after a load more that brought no rows. */
+	private void rollbackPage(int tab) {
+		if (tab == FLAG_NOW) {
+			if (pageNoNow > 1) pageNoNow -= 1;
+		} else if (tab == FLAG_HISTORY) {
+			if (pageNoHistory > 1) pageNoHistory -= 1;
+		} else {
+			if (pageNoUnused > 1) pageNoUnused -= 1;
+		}
+	}
+
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -302,6 +313,8 @@ public class Activity_redBag extends Activity_base implements PullToRefreshBase.
 		}
 
 		req.setPagesize(pageSize);
+		final int reqFlag = flag;
+		final int reqRefreshFlag = refreshFlag;
 		RequestManagerZK requestManager = new RequestManagerZK();
 		requestManager.setListFlag("redMoneyList");
 		requestManager.startHttpRequest(this, req, new RequestManagerZK.IResponseCallBack() {
@@ -317,20 +330,23 @@ public class Activity_redBag extends Activity_base implements PullToRefreshBase.
 				// list already shown.
 				if (responseListMap == null || responseListMap.size() == 0) {
 					ZUtils.customToast(Activity_redBag.this, "暂无数据");
+					if (reqRefreshFlag == 0) {
+						rollbackPage(reqFlag);
+					}
 					return;
 				}
-				if (flag == FLAG_NOW) {
+				if (reqFlag == FLAG_NOW) {
 					// A pull-down refresh replaces the list; any other load appends the new page
 					// to it.
-					if (refreshFlag == 1) {// 下拉刷新，清空之前已经加载的数据
+					if (reqRefreshFlag == 1) {// 下拉刷新，清空之前已经加载的数据
 						datasNow.clear();
 					}
-				} else if (flag == FLAG_HISTORY) {
-					if (refreshFlag == 1) {// 下拉刷新，清空之前已经加载的数据
+				} else if (reqFlag == FLAG_HISTORY) {
+					if (reqRefreshFlag == 1) {// 下拉刷新，清空之前已经加载的数据
 						datasHistory.clear();
 					}
 				} else {
-					if (refreshFlag == 1) {// 下拉刷新，清空之前已经加载的数据
+					if (reqRefreshFlag == 1) {// 下拉刷新，清空之前已经加载的数据
 						dataUnused.clear();
 					}
 				}
@@ -378,9 +394,9 @@ public class Activity_redBag extends Activity_base implements PullToRefreshBase.
 							redBagModel = new Model_redBag(recievedate, userange, requirement, name, description, status, amount,
 									startdate, enddate,"");
 						}
-						if (flag == FLAG_NOW) {
+						if (reqFlag == FLAG_NOW) {
 							datasNow.add(redBagModel);
-						} else if (flag == FLAG_HISTORY) {
+						} else if (reqFlag == FLAG_HISTORY) {
 							datasHistory.add(redBagModel);
 						} else {
 							dataUnused.add(redBagModel);
@@ -390,9 +406,9 @@ public class Activity_redBag extends Activity_base implements PullToRefreshBase.
 						e.printStackTrace();
 					}
 				}
-				if (flag == FLAG_NOW) {
+				if (reqFlag == FLAG_NOW) {
 					nowAdapter.notifyDataSetChanged();
-				} else if (flag == FLAG_HISTORY) {
+				} else if (reqFlag == FLAG_HISTORY) {
 					historyAdapter.notifyDataSetChanged();
 				} else {
 					flag_history_unused.notifyDataSetChanged();
@@ -403,12 +419,18 @@ public class Activity_redBag extends Activity_base implements PullToRefreshBase.
 			public void onFailure(Model_responseResult result) {
 				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
+				if (reqRefreshFlag == 0) {
+					rollbackPage(reqFlag);
+				}
 			}
 
 			@Override
 			public void failure() {
 				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
+				if (reqRefreshFlag == 0) {
+					rollbackPage(reqFlag);
+				}
 			}
 		});
 	}
