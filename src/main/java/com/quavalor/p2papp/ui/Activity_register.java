@@ -221,7 +221,7 @@ public class Activity_register extends Activity_base implements TextWatcher {
                 System.out.println("dianbeij jia le ");
                 // The button is disabled before the request so repeated taps cannot send several
                 // SMS requests. It becomes clickable again when the countdown ends, or after the
-                // "already registered" failure.
+                // request fails.
                 btn_vfcode.setClickable(false);
                 startHttpGetVFCode();
             }
@@ -332,12 +332,13 @@ public class Activity_register extends Activity_base implements TextWatcher {
 
                     @Override
                     public void onFailure(Model_responseResult responseResult) {
+                        DialogUtil.dismisLoading();
                         ZUtils.customToast(Activity_register.this, responseResult.statusMessage);
                     }
 
                     @Override
                     public void failure() {
-
+                        DialogUtil.dismisLoading();
                     }
                 });
     }
@@ -367,19 +368,21 @@ public class Activity_register extends Activity_base implements TextWatcher {
             public void onFailure(Model_responseResult responseResult) {
                 DialogUtil.dismisLoading();
                 // Status code 1 means the number is already registered. The button is re-enabled
-                // here only; other failures leave it unclickable.
+                // on every failure.
                 if (responseResult.statusCode == 1)// user_has_exist
                 {
                     DialogUtil.showHintDialog(Activity_register.this, "该手机号已注册过");
                     btn_vfcode.setClickable(true);
                 } else {
                     Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
+                    btn_vfcode.setClickable(true);
                 }
             }
 
             @Override
             public void failure() {
-
+                DialogUtil.dismisLoading();
+                btn_vfcode.setClickable(true);
             }
         });
     }
@@ -465,12 +468,13 @@ public class Activity_register extends Activity_base implements TextWatcher {
             @Override
             public void onSuccess(Model_responseResult responseResult) {
                 // Logs in with the same login name and password. The loading dialog shown above
-                // stays up until the login succeeds.
+                // stays up until the login succeeds or fails.
                 startHttpDoLogin(mRegisterRequest);
             }
 
             @Override
             public void onFailure(Model_responseResult responseResult) {
+                DialogUtil.dismisLoading();
                 DialogUtil.showHintDialog(Activity_register.this,
                         responseResult.statusMessage);
             }
@@ -508,7 +512,7 @@ public class Activity_register extends Activity_base implements TextWatcher {
 
                     @Override
                     public void onFailure() {
-
+                        DialogUtil.dismisLoading();
                     }
 
                     @Override
