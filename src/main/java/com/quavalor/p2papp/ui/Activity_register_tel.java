@@ -208,6 +208,8 @@ public class Activity_register_tel extends Activity_base {
             @Override
             public void failure() {
 
+                DialogUtil.dismisLoading();
+                Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
