@@ -84,7 +84,7 @@ public class Activity_resetPassword2 extends Activity_base {
                     DialogUtil.showHintDialog(Activity_resetPassword2.this, "新密码和旧密码不能相同");
                     return;
                 }
-				else if (et_password_new.getText().toString().length()<6||et_password_new.getText().toString().length()>16||et_password_new2.getText().toString().length()<6||et_password_new2.getText().toString().length()>16) {
+				else if (et_password_new.getText().toString().length()<6||et_password_new.getText().toString().length()>16||et_password_new2.getText().toString().length()<6||et_password_new2.getText().toString().length()>16||et_password_new.getText().toString().contains(" ")||et_password_new2.getText().toString().contains(" ")) {
 					DialogUtil.showHintDialog(Activity_resetPassword2.this,
 							"请输入6到16位不含空格的密码");	
 				}				
@@ -155,7 +155,9 @@ public class Activity_resetPassword2 extends Activity_base {
 
 			@Override
 			public void failure() {
-
+				DialogUtil.dismisLoading();
+				ZUtils.customToast(Activity_resetPassword2.this,
+						"网络异常，请稍后重试");
 			}
 		});
 	}
