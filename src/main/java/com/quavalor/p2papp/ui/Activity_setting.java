@@ -126,6 +126,7 @@ public class Activity_setting extends Activity_base implements OnClickListener {
 					} else {
 						llBankCardInfo.setVisibility(View.VISIBLE);
 						tvBindBankCardNow.setVisibility(View.GONE);
+						rlMyBankCard.setClickable(true);
 						((TextView) findViewById(R.id.tvBankCardName))
 								.setText(ZKBCApplication.getInstance().getP2pUser()
 										.getBankid());
