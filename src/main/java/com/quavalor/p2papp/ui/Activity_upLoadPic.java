@@ -128,7 +128,8 @@ public class Activity_upLoadPic extends Activity_base {
 	
 	/**
 	 * Replaces the local list with the server's list for the current TITLE_FLAG. A null list
-	 * leaves the grid as it was, and only onSuccess dismisses the loading dialog.
+	 * leaves the grid as it was. Every callback dismisses the loading dialog; a failure shows
+	 * "加载失败!".
 	 */
 	public void getPicFromNet(boolean getLastImgId) {
 		GetLoanCreditMateriaRequest request = new GetLoanCreditMateriaRequest();
@@ -159,11 +160,13 @@ public class Activity_upLoadPic extends Activity_base {
 			}
 			@Override
 			public void onFailure(Model_responseResult response) {
-				
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_upLoadPic.this, "加载失败!", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void failure() {
-				
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_upLoadPic.this, "加载失败!", Toast.LENGTH_LONG).show();
 			}
 		});
 		
@@ -385,7 +388,7 @@ public class Activity_upLoadPic extends Activity_base {
 						throw new RuntimeException();
 					}
 					if (captureImagePath != null && captureImagePath.length() > 0) {
-						Model_img model_img =new Model_img(null, null, null, imgPath);
+						Model_img model_img =new Model_img(null, null, null, captureImagePath);
 						datas.add(model_img);
 						HttpMultipartPostUtl post = new HttpMultipartPostUtl(requestURL, captureImagePath);
 						post.setCallBack(new HttpMultipartPostUtl.CallBack() {
@@ -431,7 +434,8 @@ public class Activity_upLoadPic extends Activity_base {
 							cursor.moveToFirst();
 							String path = cursor.getString(column_index);
 							// 设置压缩照片
-							if (path.endsWith("jpg") || path.endsWith("png")|| path.endsWith("JPG")) {
+							String lowerPath = path.toLowerCase();
+							if (lowerPath.endsWith("jpg") || lowerPath.endsWith("png")|| lowerPath.endsWith("jpeg")) {
 								imgPath = path;
 								BitmapFactory.Options options = new BitmapFactory.Options();
 								options.inSampleSize = 2; // 宽高设为原来的二分之一
@@ -477,7 +481,7 @@ public class Activity_upLoadPic extends Activity_base {
 		} catch (Exception e) {
 			
 			e.printStackTrace();
-			if(dialog.isShowing()){
+			if(dialog != null && dialog.isShowing()){
 				dialog.dismiss();
 			}
 		}
@@ -510,18 +514,21 @@ public class Activity_upLoadPic extends Activity_base {
 			}
 			@Override
 			public void onFailure(Model_responseResult response) {
-				
+				DialogUtil.dismisLoading();
+				doOnView(bitmap, picName, false);
 			}
 			@Override
 			public void failure() {
-				
+				DialogUtil.dismisLoading();
+				doOnView(bitmap, picName, false);
 			}
 		});
 	}
 
 	/**
-	 * On success, closes the dialog and reloads the list from the server. On failure, only a toast
-	 * is shown and the dialog stays in progress mode.
+	 * On success, closes the dialog and reloads the list from the server. On failure, the
+	 * placeholders not stored yet (no id) leave the grid, a toast is shown and the dialog stays in
+	 * progress mode.
 	 */
 	private void doOnView(Bitmap bitmap, String picName,  boolean isSuccess) {
 		if (isSuccess) {
@@ -529,6 +536,12 @@ public class Activity_upLoadPic extends Activity_base {
 			Toast.makeText(Activity_upLoadPic.this,"上传成功!", Toast.LENGTH_LONG).show();
 			getPicFromNet(false);
 		} else {
+			for (int i = datas.size() - 1; i >= 0; i--) {
+				if (datas.get(i).getId() == null) {
+					datas.remove(i);
+				}
+			}
+			mAdapter.notifyDataSetChanged();
 			Toast.makeText(Activity_upLoadPic.this, "上传失败!", Toast.LENGTH_LONG).show();
 		}
 
