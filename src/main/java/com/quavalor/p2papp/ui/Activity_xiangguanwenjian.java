@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.renrofen.p2papp.R;
@@ -114,12 +115,14 @@ public class Activity_xiangguanwenjian extends Activity implements View.OnClickL
 			
 			@Override
 			public void onFailure(Model_responseResult response) {
-				
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_xiangguanwenjian.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void failure() {
-				
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_xiangguanwenjian.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
