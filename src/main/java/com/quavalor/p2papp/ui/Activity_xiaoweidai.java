@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renrofen.p2papp.R;
 import com.quavalor.p2papp.control.http.RequestManagerZK;
@@ -77,20 +78,21 @@ public class Activity_xiaoweidai extends Activity_base {
 				GetLoanForENTResponse getLoanForENTResponse = response.getLoanForENTResponse;
 				alltvSetData(getLoanForENTResponse);
 
-				// The loading dialog is closed only after the views are filled, and only on
-				// success.
+				// On success, the loading dialog is closed only after the views are filled.
 				DialogUtil.dismisLoading();
 
 			}
 
 			@Override
 			public void onFailure(Model_responseResult response) {
-
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_xiaoweidai.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void failure() {
-
+				DialogUtil.dismisLoading();
+				Toast.makeText(Activity_xiaoweidai.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
