@@ -246,7 +246,7 @@ public class Detile_Company extends Activity_base {
 
                     @Override
                     public void onSuccess(Model_responseResult responseResult) {
-                        // Only this callback dismisses the loading dialog shown above.
+                        // Each callback dismisses the loading dialog shown above.
                         GetLoanForENTResponse getLoanForENTResponse = responseResult.getLoanForENTResponse;
                         alltvSetData(getLoanForENTResponse);
                         DialogUtil.dismisLoading();
@@ -255,12 +255,12 @@ public class Detile_Company extends Activity_base {
 
                     @Override
                     public void onFailure(Model_responseResult responseResult) {
-
+                        DialogUtil.dismisLoading();
                     }
 
                     @Override
                     public void failure() {
-
+                        DialogUtil.dismisLoading();
                     }
                 });
     }
