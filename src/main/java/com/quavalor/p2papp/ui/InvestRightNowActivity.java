@@ -138,12 +138,13 @@ public class InvestRightNowActivity extends Activity_base {
 
             @Override
             public void onFailure(Model_responseResult response) {
+                DialogUtil.dismisLoading();
                 Toast.makeText(getApplicationContext(), response.statusMessage, Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void failure() {
-
+                DialogUtil.dismisLoading();
             }
         });
 
@@ -307,7 +308,6 @@ public class InvestRightNowActivity extends Activity_base {
         i.putExtra("titleName", "投资");
         i.putExtra("url", url);
         this.startActivityForResult(i, 1000);
-        this.finish();
 
     }
 
@@ -336,11 +336,13 @@ public class InvestRightNowActivity extends Activity_base {
 
             @Override
             public void onFailure(Model_responseResult response) {
+                DialogUtil.dismisLoading();
                 ZUtils.customToast(InvestRightNowActivity.this, response.statusMessage);
             }
 
             @Override
             public void failure() {
+                DialogUtil.dismisLoading();
             }
         });
 
@@ -378,7 +380,7 @@ public class InvestRightNowActivity extends Activity_base {
 
             @Override
             public void onFailure() {
-
+                DialogUtil.dismisLoading();
             }
         };
         new PayAmountTask(InvestRightNowActivity.this, false, mCallBack).execute();
