@@ -122,7 +122,7 @@ public class SecurityJobsTest extends AppTestBase {
 		OpenChargeFirstActivity open = launch(OpenChargeFirstActivity.class);
 		fillOpenCharge(open, "110105198505120032", user.getPhonenumber());
 		click(open, R.id.btnNext);
-		waitUntil(open::isFinishing);
+		waitUntil(() -> shadowOf(open).peekNextStartedActivity() != null);
 
 		ThirdWebActivity web = follow(open, ThirdWebActivity.class);
 		assertEquals("开通支付", text(web, R.id.tv_title));
@@ -132,6 +132,9 @@ public class SecurityJobsTest extends AppTestBase {
 		playPage(web);
 		assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
 		assertEquals("1", shadowOf(web).getResultIntent().getStringExtra("status"));
+		giveResult(open, web);
+		assertEquals("实名认证成功", toast());
+		assertTrue(open.isFinishing());
 		Map<String, String> account = account();
 		assertEquals("已注册", account.get("payaccountstat"));
 		assertEquals("110105198505120032", account.get("idcardnumber"));

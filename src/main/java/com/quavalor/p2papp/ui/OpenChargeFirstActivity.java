@@ -69,7 +69,7 @@ public class OpenChargeFirstActivity extends Activity_base {
 					return;
 				}
 
-				final String idCard = tvIdCard.getText().toString().trim();
+				final String idCard = tvIdCard.getText().toString().trim().replace("x", "X");
 
 				if (StringUtils.isBlank(idCard)) {
 					DialogUtil.showHintDialog(OpenChargeFirstActivity.this,
@@ -138,7 +138,6 @@ public class OpenChargeFirstActivity extends Activity_base {
 											intent.putExtra("titleName", "开通支付");
 											// Request code 3 is matched in onActivityResult.
 											startActivityForResult(intent, 3);
-											finish();
 										} catch (UnsupportedEncodingException e) {
 											e.printStackTrace();
 										}
