@@ -60,7 +60,6 @@ public class ThirdWebActivity_CKT extends Activity_base {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			finish();
 		}
 
 		@Override
@@ -84,7 +83,6 @@ public class ThirdWebActivity_CKT extends Activity_base {
 				}
 			} else {
 				System.out.println("加载 url---");
-				finish();
 				view.loadUrl(url);
 			}
 
