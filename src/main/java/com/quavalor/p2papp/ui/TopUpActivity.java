@@ -126,12 +126,14 @@ public class TopUpActivity extends Activity_base {
 			if ("1".equals(status)) {
 
 				Toast.makeText(getApplicationContext(), "充值成功", Toast.LENGTH_LONG).show();
+				if (!StringUtils.isBlank(balamount)) {
 				double aa = Double.valueOf(balamount);
 				double bb = Double.valueOf(money);
 				double cc = aa + bb;
 				balamount = String.valueOf(cc);
 
 				ZKBCApplication.getInstance().getP2pUser().setBalamount(balamount);
+				}
 				setResult(RESULT_OK);
 				finish();
 			} else {
