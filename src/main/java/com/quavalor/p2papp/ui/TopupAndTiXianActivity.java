@@ -233,7 +233,6 @@ public class TopupAndTiXianActivity extends Activity_base {
 							intent.putExtra("titleName", "提现");
 							startActivityForResult(intent,
 									REQUEST_CODE_TIXIAN);
-							finish();
 						}
 					} else {
 						//充值
@@ -257,7 +256,7 @@ public class TopupAndTiXianActivity extends Activity_base {
 						IdNo = p2pUser.getIdcardnumber();
 						IdType = "0";
 
-						Log.e("cz", "onClick: "+Name+"订单号"+MchntOrdId+"用户id"+UserId+"身份证号"+IdNo);
+						Log.e("cz", "onClick: 订单号"+MchntOrdId+"用户id"+UserId);
 						// The top-up limits are therefore 2 to 50000 yuan per transaction,
 						// inclusive.
 						if(Integer.parseInt(Amt)>5000000){
@@ -293,7 +292,6 @@ public class TopupAndTiXianActivity extends Activity_base {
 							intent.putExtra("titleName", "充值");
 							startActivityForResult(intent,
 										REQUEST_CODE_TOPUP);
-							finish();
 
 						}else {
 							CustomDialog.Builder builder = new CustomDialog.Builder( getContext() );
