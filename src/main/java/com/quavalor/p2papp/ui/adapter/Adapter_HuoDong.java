@@ -90,14 +90,19 @@ public class Adapter_HuoDong extends BaseAdapter {
 		//设置活动图片，标题，状态
 		if(huoDongBean != null) {
 			// Image and title are set only when present. A reused row with an empty banner or
-			// title keeps the previous item's picture or text.
+			// title is cleared instead.
 			if (!TextUtils.isEmpty(huoDongBean.getBannerId() )) {
 				String url1 = CommonUtil.getValue("website")+"/static/activityPic/activityPicture?name=";
 				String url = url1+ huoDongBean.getBannerId();
 				ImageLoader.getInstance().displayImage(url, holder.iv);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.iv);
+				holder.iv.setImageDrawable(null);
 			}
 			if(!TextUtils.isEmpty(huoDongBean.getTitle())) {
 				holder.img_title.setText(huoDongBean.getTitle());
+			} else {
+				holder.img_title.setText("");
 			}
 			String status = huoDongBean.getStatus();
 			// A null status leaves the marker as the reused row had it.
