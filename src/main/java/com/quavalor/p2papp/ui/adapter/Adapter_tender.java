@@ -142,7 +142,7 @@ public class Adapter_tender extends BaseAdapter {
 				}
 
 				// Titles over 20 characters keep the first 20 and gain "...".
-				if (title.length() > 20) {
+				if (title != null && title.length() > 20) {
 					title = title.substring(0, 20) + "...";
 				}
 				tv_title.setText(title);
