@@ -211,6 +211,7 @@ public class Fragment_AutoTender extends Fragment_base implements View.OnClickLi
 		//信用评级处理
 		getCreditlevelData();
 		//逐个判断
+		try {
 		if(StringUtil.isBlank(tender_money)){
 			Toast.makeText(getActivity(), "请输入投标金额", Toast.LENGTH_LONG).show();
 		}else if(StringUtil.isBlank(ratemin)){
@@ -244,7 +245,11 @@ public class Fragment_AutoTender extends Fragment_base implements View.OnClickLi
 		}else  if(Double.parseDouble(ratemin)>Double.parseDouble(ratemax)){
 			Toast.makeText(getActivity(), "利率下限不可大于利率上限", Toast.LENGTH_LONG).show();
 		}else{
+			clickTime = System.currentTimeMillis();
 			startHttpResponse();//发起请求
+		}
+		} catch (NumberFormatException e) {
+			Toast.makeText(getActivity(), "请输入正确的数字", Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -307,6 +312,7 @@ public class Fragment_AutoTender extends Fragment_base implements View.OnClickLi
 				Save();
 				break;
 			case R.id.btn_close: /* 关闭授权 */
+				clickTime = currentTimeMillis;
 				// The session id is appended to WARRANT_CLOSE. The outcome comes back in
 				// onActivityResult.
 				String url = huifu_ServiceUrl.WARRANT_CLOSE + "sessionId=" + ZKBCApplication.getInstance().getP2pUser().sessionId;
