@@ -73,6 +73,7 @@ public class Fragment_NewHuoDong extends Fragment_base implements AdapterView.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         iscreateView=true;
          position = getArguments().getInt("position");
+        adapter_huoDong = null;
         view=inflater.inflate(R.layout.fragment_newhuodong,null);
         initView();
         initListener();
