@@ -372,10 +372,12 @@ public class Fragment_borrow extends Fragment_base implements OnClickListener,
 
 					@Override
 					public void onFailure(Model_responseResult errorMsg) {
+						DialogUtil.dismisLoading();
 					}
 
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
 					}
 				});
 	}
@@ -468,15 +470,18 @@ public class Fragment_borrow extends Fragment_base implements OnClickListener,
 						// 把产品种类名称 存起来
 						
 						datas.addAll(response.responseListMap);
+					}
 	                     // The count excludes the title placeholder. Example: placeholder plus 3
 	                     // products gives size 4, so the count is 3.
 	                     personaProductsCount=datas.size()-1;
-					}
 				} else {
 					System.out.println("response.responseListMap == null");
 					// With a null product list only the placeholder exists, so the count becomes
 					// 0.
 					personaProductsCount=datas.size()-1;
+				}
+				if (mBorrowAdapter != null) {
+					mBorrowAdapter.notifyDataSetChanged();
 				}
 				startHttpBorrowFirst1();
 
@@ -485,11 +490,13 @@ public class Fragment_borrow extends Fragment_base implements OnClickListener,
 			@Override
 			public void onFailure(Model_responseResult errorMsg) {
 				DialogUtil.dismisLoading();
+				lv_product.onRefreshComplete();
 			}
 
 			@Override
 			public void failure() {
 				DialogUtil.dismisLoading();
+				lv_product.onRefreshComplete();
 			}
 		});
 	}
@@ -515,19 +522,21 @@ public class Fragment_borrow extends Fragment_base implements OnClickListener,
 				}
 
 				lv_product.onRefreshComplete();
-		      // A new adapter is set after both groups have arrived, so the list never shows only
-		      // half of the data.
+		      // A new adapter is set after both groups have arrived, so the first load never shows
+		      // only half of the data.
 		      initListView();
 			}
 
 			@Override
 			public void onFailure(Model_responseResult errorMsg) {
 				DialogUtil.dismisLoading();
+				lv_product.onRefreshComplete();
 			}
 
 			@Override
 			public void failure() {
 				DialogUtil.dismisLoading();
+				lv_product.onRefreshComplete();
 			}
 		});
 	}
