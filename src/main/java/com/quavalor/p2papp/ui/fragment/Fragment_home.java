@@ -163,12 +163,12 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
 
             @Override
             public void onFailure(Model_responseResult response) {
-
+                startRequestNewLoan();
             }
 
             @Override
             public void failure() {
-
+                startRequestNewLoan();
             }
         });
     }
@@ -199,6 +199,7 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
         super.onPause();
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -440,6 +441,10 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
                 if (listMap != null && listMap.size() > 0) {
                     ll_inverstLayout.removeAllViewsInLayout();
                     hasTimeSet = false;
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
                     for (int i = 0; i < listMap.size(); i++) {
                         HashMap<String, String> map = listMap.get(i);
                         initLoanView(map, i);
@@ -497,7 +502,8 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
         }
 
 
-        tv_interest.setText(CommonUtil.getNumFromStr((map.get("interest"))).substring(0, ((map.get("interest")).indexOf("."))));
+        String interestNum = CommonUtil.getNumFromStr((map.get("interest")));
+        tv_interest.setText(interestNum.contains(".") ? interestNum.substring(0, interestNum.indexOf(".")) : interestNum);
 
         String strTerm = map.get("term");
         //判断期限单位
@@ -528,27 +534,30 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
 
 
         String string1 = map.get("status");
-        if (Integer.parseInt(pbstr) < 100) {
+        if (pbstr == null || Integer.parseInt(pbstr) < 100) {
             if (string1.equals("未开始")) {
                 //添加定时器
                 long tempTime = getMills(map.get("opentime"), "yyyy-MM-dd HH:mm:ss");
+                final long loanTime;
                 if (tempTime <= System.currentTimeMillis()) {
-                    if (hasTimeSet) {
-                        return;
+                    if (!hasTimeSet) {
+                        hasTimeSet = true;
+                        time = System.currentTimeMillis() + 2 * 60 * 60 * 1000L;//两小时后开始
                     }
-                    hasTimeSet = true;
-                    time = System.currentTimeMillis() + 2 * 60 * 60 * 1000L;//两小时后开始
+                    loanTime = time;
                 } else {
-                    time = tempTime;
+                    loanTime = tempTime;
                 }
 
-                handler.sendEmptyMessageDelayed(0, 3 * 1000);
+                if (!handler.hasMessages(0)) {
+                    handler.sendEmptyMessageDelayed(0, 3 * 1000);
+                }
 
                 final int textIndex = list_text.size();// 倒计时按钮在 list_text 中的位置
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        int leftTime = (int) ((time - System.currentTimeMillis()) / 1000);
+                        int leftTime = (int) ((loanTime - System.currentTimeMillis()) / 1000);
                         int hourTime = leftTime / 3600;
                         int minTime = leftTime % 3600 / 60;
                         int secondTime = leftTime % 3600 % 60;
@@ -564,7 +573,9 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
 
                 list_text.add(btn_investnow);
 
-                timer = new Timer(true);
+                if (timer == null) {
+                    timer = new Timer(true);
+                }
 
                 timer.schedule(task, 0, 1000);
             } else {
@@ -713,8 +724,8 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         System.out.println("刷新一下吧");
         startRequestNewLoan();
-        onResume();
         onPause();
+        onResume();
     }
 
     HashMap<String, String> loanMap = new HashMap<String, String>();
