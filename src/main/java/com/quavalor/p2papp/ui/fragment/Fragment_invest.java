@@ -83,7 +83,7 @@ public class Fragment_invest extends Fragment_base implements
 		LogUtils.d(TAG, "onCreate:" + savedInstanceState);
 		super.onCreate(savedInstanceState);
 		// Retained across configuration changes, so the tab, sort condition and grown page sizes
-		// survive rotation along with the cached mView.
+		// survive rotation; the view itself is inflated again for the new activity.
 		setRetainInstance(true);
 	}
 
@@ -92,7 +92,7 @@ public class Fragment_invest extends Fragment_base implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		CommonUtil.showLogForI("Fragment_invest==>onCreateView");
-        // The root view is inflated once and reused on later onCreateView calls.
+        // The root view is inflated once per view lifecycle and dropped in onDestroyView.
         if (mView == null) {
 			
 			mView = inflater.inflate(R.layout.fragment_invest,
@@ -115,6 +115,12 @@ public class Fragment_invest extends Fragment_base implements
 		initView(view);
 		initListener();
 		LogUtils.i(TAG, "onViewCreated----");
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mView = null;
 	}
 
 	@Override
@@ -265,17 +271,19 @@ public class Fragment_invest extends Fragment_base implements
 				initData();
 				if(flag == 1){
 				}
-				// Ends the refresh indicator from either pull gesture. The failure callbacks do
-				// nothing.
+				// Ends the refresh indicator from either pull gesture. The failure callbacks end
+				// it as well.
 				lv_product.onRefreshComplete(); 
 			}
 			
 			@Override
 			public void onFailure(Model_responseResult response) {
+				lv_product.onRefreshComplete();
 			}
 
 			@Override
 			public void failure() {
+				lv_product.onRefreshComplete();
 			}
 		});
     }
@@ -313,10 +321,12 @@ public class Fragment_invest extends Fragment_base implements
 			
 			@Override
 			public void onFailure(Model_responseResult response) {
+				lv_product.onRefreshComplete();
 			}
 
 			@Override
 			public void failure() {
+				lv_product.onRefreshComplete();
 			}
 		});
     }

@@ -25,7 +25,7 @@ public class Fragment_mine extends Fragment_base{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-        // Same cached root view as in Fragment_invest. It is detached from any old parent below.
+        // The root view is inflated once and reused. It is detached from any old parent below.
         if (mView == null) {
         	mView = inflater.inflate(R.layout.fragment_mine, container, false);
 		}
