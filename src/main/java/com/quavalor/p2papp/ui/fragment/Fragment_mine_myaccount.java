@@ -69,7 +69,7 @@ import net.quavalor.p2p.fep.message.protocol.GetUnReadMessageCountRequest;
 /**
  * Lint check is suppressed because of the extra constructor. When the system recreates this
  * fragment it uses the no-argument constructor, so fragment stays null; onResume's logged-out
- * branch needs it set.
+ * branch then skips the hand-over to the login page.
  */
 @SuppressLint("ValidFragment")
 public class Fragment_mine_myaccount extends Fragment_base implements
@@ -349,9 +349,10 @@ public class Fragment_mine_myaccount extends Fragment_base implements
      */
     public void initAccountView() {
         if (showCertifyDialog()) {
-            // Certification pending: the balance query is skipped and only the loading dialog is
-            // closed.
+            // Certification pending: the balance query is skipped and the loading dialog and
+            // refresh indicator are closed.
             DialogUtil.dismisLoading();
+            ptr_refresh_invester.onRefreshComplete();
         } else {
             PayAmountTask.PayAmountCallBack payAmountCallBack = new PayAmountTask.PayAmountCallBack() {
                 @Override
@@ -480,7 +481,7 @@ public class Fragment_mine_myaccount extends Fragment_base implements
         // A logged-out user is handed to the parent fragment's login tab instead of loading data.
         if (ZKBCApplication.getInstance().isHasLogin()) {
             Refresh();
-        } else {
+        } else if (fragment != null) {
             fragment.goToTAG_Login();
         }
     }
@@ -498,6 +499,8 @@ public class Fragment_mine_myaccount extends Fragment_base implements
         if (TIME_Refresh > (AppConstants.fragment_Refresh_Max * 1000L)) {
             UserP2P pu = ZKBCApplication.getInstance().getP2pUser();
             startHttpAccount(pu.sessionId, pu, true);
+        } else {
+            ptr_refresh_invester.onRefreshComplete();
         }
     }
 
@@ -599,7 +602,7 @@ public class Fragment_mine_myaccount extends Fragment_base implements
                 intent = new Intent();
                 intent.setClass(getActivity(), Activity_setting.class);
                 //添加bankCardNo bankMobile
-                Log.e("--------", "onClick: " + bankCardNo + "-------" + bankMobile);
+                Log.e("--------", "onClick");
                 intent.putExtra("bankCardNo", bankCardNo);
                 intent.putExtra("bankMobile", bankMobile);
                 startActivityForResult(intent, REQUEST_CODE_BIND);
@@ -632,8 +635,8 @@ public class Fragment_mine_myaccount extends Fragment_base implements
                 break;
             case R.id.btn_saveMoney:
                 // llzf: pending real-name review ("2") stops here; a missing bank card opens card
-                // binding. hftx: a missing card opens the bind-card screen. Other pay types go
-                // straight to the top-up screen.
+                // binding. hftx: a missing card opens the bind-card screen. Past these checks, and
+                // for other pay types, the top-up screen opens.
                 if (AppConstants.PAYTYPE.equals("llzf")) {
                     if (ZKBCApplication.getInstance().getP2pUser().isrealname.equals("2")) {
                         ZUtils.customToast(getActivity(), "您的实名认证还未通过审核，请耐心等待后台审核通过");
@@ -644,9 +647,6 @@ public class Fragment_mine_myaccount extends Fragment_base implements
                         intent = new Intent(getActivity(), llzf_Activity_addBandCard.class);
                         startActivityForResult(intent, REQUEST_CODE_CERTIFY);
                         return;
-                    } else {
-                        intent = new Intent(getActivity(), llzf_Activity_tixian.class);
-                        startActivity(intent);
                     }
                 } else if (AppConstants.PAYTYPE.equals("hftx")) {
                     if (StringUtil.isBlank(ZKBCApplication.getInstance().getP2pUser().getCardno())) {
