@@ -220,7 +220,7 @@ public class ForPopuWindowSelectGroupView extends LinearLayout {
 
 		@Override
 		public int getCount() {		
-			return itemstrs.length;
+			return itemstrs == null ? 0 : itemstrs.length;
 		}
 
 		@Override
