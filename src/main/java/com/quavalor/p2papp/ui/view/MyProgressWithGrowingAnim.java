@@ -58,6 +58,7 @@ public class MyProgressWithGrowingAnim extends ProgressBar {
 		// Example: from 0 to 50 with showtime 20 gives zengliang 2, steps 2..38 every 30 ms, then
 		// 50 on the 20th message.
 		showIndex = 1;
+		showtime = 20;
 		// Gaps smaller than showtime move by 1 per step. From 0 to 8, showtime becomes 8: 1..7,
 		// then 8.
 		if(differ < showtime){
