@@ -25,6 +25,9 @@ public class View_myUrlImageView extends ImageView {
 			int wi = getLayoutParams().width;
 			int hi = getLayoutParams().height;		
 			Bitmap bm = (Bitmap) msg.obj;
+			if (bm == null || !msg.getData().getString("url").equals(urlString)) {
+				return;
+			}
 			Bitmap bitmap = Bitmap.createScaledBitmap(bm, wi, hi, false);
 			setImageBitmap(bitmap);
 			setBackgroundColor(getResources().getColor(android.R.color.white));
@@ -50,13 +53,15 @@ public class View_myUrlImageView extends ImageView {
 	 */
 	public void setUrl(String urls){
 		this.urlString = urls;
+		final String url = urls;
 		new Thread(){
 
 			@Override
 			public void run() {				
+				HttpURLConnection connection = null;
 				try{
-					URL uri = new URL(urlString);
-					HttpURLConnection connection = (HttpURLConnection) uri.openConnection();
+					URL uri = new URL(url);
+					connection = (HttpURLConnection) uri.openConnection();
 					// Connecting may take up to 3 s and reading up to 5 s before an exception ends
 					// the attempt.
 					connection.setConnectTimeout(3000);
@@ -67,12 +72,21 @@ public class View_myUrlImageView extends ImageView {
 					if(code == 200){         //请求成功后
 						InputStream inputStream = connection.getInputStream();
 						Message message = handler.obtainMessage();
-						message.obj = BitmapFactory.decodeStream(inputStream);
+						try {
+							message.obj = BitmapFactory.decodeStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
+						message.getData().putString("url", url);
 						message.sendToTarget();
 
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+				}finally{
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			}
 
