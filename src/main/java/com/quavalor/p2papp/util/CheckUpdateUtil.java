@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -56,6 +57,8 @@ public class CheckUpdateUtil {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 System.out.println("----------失败----------");
+                dialog.dismiss();
+                Toast.makeText(CheckUpdateUtil.this.activity, "下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
