@@ -64,7 +64,7 @@ public class CommonUtil {
 	 * 将要转换的形如金额(含有元字的字符串)转换成为double类型，无法转换则返回0.0
 	 */
 	public static double changeToDouble(String data) {
-		if (data.contains("元")) {
+		if (data != null && data.contains("元")) {
 			data = data.replace("元", "");
 		}
 		if (null == data || data.trim().length() == 0) {
@@ -90,11 +90,11 @@ public class CommonUtil {
 
 			if (flag == 1) {
 				// 性别判断
-				returnStr = ((Integer.parseInt((idNum.substring(16, 17))) % 2) == 0 ? "1"
+				returnStr = ((Integer.parseInt((idNum.length() == 15 ? idNum.substring(14, 15) : idNum.substring(16, 17))) % 2) == 0 ? "1"
 						: "0");
 			} else if (flag == 2) {
 				// 生日判断
-				returnStr = DateUtil.formatDate((idNum.substring(6, 14)));
+				returnStr = DateUtil.formatDate((idNum.length() == 15 ? "19" + idNum.substring(6, 12) : idNum.substring(6, 14)));
 			}
 		}
 
@@ -245,8 +245,9 @@ public class CommonUtil {
 	public static byte[] getData(Context mContext, String fileUrl) {
 		byte[] data = null;
 		AssetManager am = mContext.getAssets();
+		InputStream is = null;
 		try {
-			InputStream is = am.open(fileUrl);
+			is = am.open(fileUrl);
 			byte[] buffer = new byte[256];
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int len;
@@ -256,6 +257,14 @@ public class CommonUtil {
 			data = baos.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// Null when the asset can't be opened or read.
@@ -378,14 +387,13 @@ public class CommonUtil {
 		boolean flag = false;
 		if(!StringUtils.isBlank(str)){
 			try {
-				// matches() needs the whole string to be one run of letters, digits or CJK, then
-				// one run of listed symbols, then another such run. "a!b" gives true, "a!b!c"
-				// gives false, and plain "ab" gives false.
+				// find() looks for a run of letters, digits or CJK from the start, then a listed
+				// symbol. "a!b" and "a!b!c" give true, and plain "ab" gives false.
 				Pattern pat = Pattern.compile(
 						"^[a-zA-Z0-9\u4E00-\u9FA5]*[`~!@#$%\\^&\\*()\\+=\\|\\{\\}':;',\\[\\]\\.<>/\\?~！@#￥%……&\\*（）——\\+|{}【】‘；：”“’。，、？]+[a-zA-Z0-9\u4E00-\u9FA5]*",
 						Pattern.CASE_INSENSITIVE);
 				Matcher matcher = pat.matcher(str);
-				flag = matcher.matches();// 是否包含特殊字符。true包含，false不包含
+				flag = matcher.find();// 是否包含特殊字符。true包含，false不包含
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -518,11 +526,13 @@ public class CommonUtil {
 
 					@Override
 					public void onFailure(Model_responseResult response) {
+						DialogUtil.dismisLoading();
 						
 					}
 					
 					@Override
 					public void failure() {
+						DialogUtil.dismisLoading();
 						
 					}
 				});
@@ -585,13 +595,13 @@ public class CommonUtil {
 			double newmoney=money/10000;
 			 // String.valueOf(double) drops trailing zeros, so the fraction can be one digit.
 			 // 123456.789 gives 12.3456789, then "12.35万元"; 123000 gives "12.3万元".
-			 String [] valuestrArray=String.valueOf(Double.parseDouble(formatDouble(newmoney, 2))).split("\\.");
+			 String [] valuestrArray=String.valueOf(new BigDecimal(newmoney).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()).split("\\.");
        		 String valuestrArray0=valuestrArray[0];
              String valuestrArray1=valuestrArray[1];
              s=getStringWithDouHao(Integer.parseInt(valuestrArray0))+"."+valuestrArray1+"万元";
 		}else{
 			 // Same path without scaling: 1234.5 gives "1,234.5元" and 0.456 gives "0.46元".
-			 String [] valuestrArray=String.valueOf(Double.parseDouble(formatDouble(money, 2))).split("\\.");
+			 String [] valuestrArray=String.valueOf(new BigDecimal(money).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()).split("\\.");
        		 String valuestrArray0=valuestrArray[0];
              String valuestrArray1=valuestrArray[1];
              s=getStringWithDouHao(Integer.parseInt(valuestrArray0))+"."+valuestrArray1+"元";
