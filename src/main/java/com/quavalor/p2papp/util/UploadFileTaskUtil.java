@@ -14,7 +14,9 @@ import com.quavalor.p2papp.system.ZKBCApplication;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -78,12 +80,14 @@ public class UploadFileTaskUtil extends AsyncTask<String, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        d.cancel();
+        if (d != null) {
+            d.cancel();
+        }
 
         // The "|" is escaped because split takes a regex. "200|abc" gives ["200","abc"], and a
-        // failure gives ["0","null"]. An empty body, as in "200|", leaves one element because
-        // trailing empty strings are dropped.
-        String[] res = result.split("\\|");
+        // failure gives ["0","null"]. An empty body, as in "200|", gives ["200",""] because the
+        // limit of -1 keeps trailing empty strings.
+        String[] res = result.split("\\|", -1);
         Log.e(TAG, "PApplication.currentActivity = " + ZKBCApplication.getInstance().getApplicationContext());
         if (SUCCESS.equalsIgnoreCase(res[0])) {
             InterfaceManager.iHandlPic.isReturnSuccess(res[1], true);
@@ -117,10 +121,12 @@ public class UploadFileTaskUtil extends AsyncTask<String, Integer, String> {
 
         String result = null;
         int i = 0;
+        HttpURLConnection conn = null;
+        OutputStream os = null;
+        InputStream is = null;
         try {
             //打开联接
             URL URL = new URL(url);
-            HttpURLConnection conn = null;
             if (i == 0) {
                 conn = (HttpURLConnection) URL
                         .openConnection();
@@ -144,7 +150,7 @@ public class UploadFileTaskUtil extends AsyncTask<String, Integer, String> {
             int ch = -1;
             int count = 0;
             InputStream bitmapIS = new ByteArrayInputStream(bitmapByte);
-            OutputStream os = conn.getOutputStream();
+            os = conn.getOutputStream();
 
             // For a ByteArrayInputStream, available() is the whole file size. A 2560-byte file
             // sent in 1280-byte chunks reports 50 then 100. An empty file skips the loop.
@@ -164,7 +170,7 @@ public class UploadFileTaskUtil extends AsyncTask<String, Integer, String> {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             // For statuses of 400 and above this throws, so res stays FAILURE.
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             byte[] temp = new byte[128];
             int len = 0;
@@ -192,12 +198,29 @@ public class UploadFileTaskUtil extends AsyncTask<String, Integer, String> {
             System.out.println("异常了吗？");
             // Every failure ends here and is not rethrown. The caller gets FAILURE, with result
             // null or the body read so far.
+            Log.e(TAG, "upload error", e);
             new RuntimeException(e.getMessage(), e);
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         Log.e(TAG, "result = " + result);
         Log.e(TAG, "res = " + res);
         return res + "|" + result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
