@@ -203,8 +203,8 @@ public class MyDbDao {
 				model.setContentString(content);
 				datas.add(model);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		db.close();
 		return datas;
 	}
@@ -221,6 +221,8 @@ public class MyDbDao {
 		if (cursor.moveToFirst()) {
 			result = cursor.getString(0);
 		}
+		cursor.close();
+		db.close();
 		return result;
 	}
 
@@ -245,6 +247,7 @@ public class MyDbDao {
 			result.setLoginname(userName);
 			result.setStatusString(status);
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -265,6 +268,8 @@ public class MyDbDao {
 			result.setLoginname(userName);
 			result.setStatusString(status);
 		}
+		cursor.close();
+		db.close();
 		return result;
 	}
 
@@ -299,8 +304,11 @@ public class MyDbDao {
 					model = new Model_upLoadImgCategory(uuid, category_id);
 					datas.add(model);
 				}
+				tempCursor.close();
 			}
 		}
+		cursor.close();
+		db.close();
 		return datas;
 	}
 
@@ -333,8 +341,8 @@ public class MyDbDao {
 				model.setStatus(Integer.valueOf(status));
 				datas.add(model);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		db.close();
 		return datas;
 	}
