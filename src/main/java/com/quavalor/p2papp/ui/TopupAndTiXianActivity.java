@@ -154,7 +154,7 @@ public class TopupAndTiXianActivity extends Activity_base {
 
 			@Override
 			public void onFailure() {
-
+				DialogUtil.dismisLoading();
 			}
 		};
 		new PayAmountTask(TopupAndTiXianActivity.this,true, callBack).execute();

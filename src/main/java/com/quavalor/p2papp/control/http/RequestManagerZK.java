@@ -189,6 +189,7 @@ public class RequestManagerZK {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtil.dismisLoading();
                 if(iResponseCallBack!=null){
                     iResponseCallBack.failure();
                 }
