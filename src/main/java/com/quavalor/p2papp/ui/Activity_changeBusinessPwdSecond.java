@@ -203,6 +203,15 @@ public class Activity_changeBusinessPwdSecond extends Activity_base {
 		timer.schedule(timerTask, 0, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 绑定事件
 	 */

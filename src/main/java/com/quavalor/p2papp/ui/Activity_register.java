@@ -414,6 +414,13 @@ public class Activity_register extends Activity_base implements TextWatcher {
         timer.schedule(timerTask, 0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Checks the typed username. Only status code 1 (name taken) produces a message.
      */
