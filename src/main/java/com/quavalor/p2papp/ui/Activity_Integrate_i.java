@@ -111,10 +111,14 @@ public class Activity_Integrate_i extends Activity_base implements
 
 					@Override
 					public void onFailure(Model_responseResult response) {
+						lv_product.onRefreshComplete();
+						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					}
 
 					@Override
 					public void failure() {
+						lv_product.onRefreshComplete();
+						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					}
 				});
 	}
@@ -136,10 +140,11 @@ public class Activity_Integrate_i extends Activity_base implements
 						List<HashMap<String, String>> listMaps = response.responseListMap;
 						lv_product.onRefreshComplete();
 
-						// An empty page changes nothing. Even on pull-down, the old rows stay when
-						// the server returns no rows.
+						// An empty page keeps the old rows (even on pull-down) and only redraws the
+						// header totals.
 						if (listMaps == null || listMaps.size() == 0) {
-
+							adapter.notifyDataSetChanged();
+							if (refreshFlag == 0 && pageNo > 1) pageNo--;
 						} else {
 							// Pull-down clears the old rows before adding. Pull-up appends the new
 							// page after the existing rows.
@@ -163,12 +168,14 @@ public class Activity_Integrate_i extends Activity_base implements
 
 					@Override
 					public void onFailure(Model_responseResult response) {
-
+						lv_product.onRefreshComplete();
+						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					}
 
 					@Override
 					public void failure() {
-
+						lv_product.onRefreshComplete();
+						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					}
 				});
 	}

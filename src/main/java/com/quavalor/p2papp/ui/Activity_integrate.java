@@ -103,12 +103,14 @@ public class Activity_integrate extends Activity_base implements PullToRefreshBa
 			public void onFailure(Model_responseResult response) {			
 				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
+				if (refreshFlag == 0 && pageNo > 1) pageNo--;
 			}
 			
 			@Override
 			public void failure() {
 				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
+				if (refreshFlag == 0 && pageNo > 1) pageNo--;
 			}
 		});
 	}
@@ -133,6 +135,7 @@ public class Activity_integrate extends Activity_base implements PullToRefreshBa
 				// keeps the old ones.
 				if (listMaps == null || listMaps.size()==0) {
 					adapter.notifyDataSetChanged();
+					if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					return ;
 				}
 				if(refreshFlag ==1 ){
@@ -153,12 +156,14 @@ public class Activity_integrate extends Activity_base implements PullToRefreshBa
 			public void onFailure(Model_responseResult response) {
 				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
+				if (refreshFlag == 0 && pageNo > 1) pageNo--;
 			}
 			
 			@Override
 			public void failure() {
 				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
+				if (refreshFlag == 0 && pageNo > 1) pageNo--;
 			}
 		});
 	};

@@ -109,6 +109,8 @@ public class Activity_integrateShopMall extends Activity_base {
 					datas.clear();
 				}
 				if(listMap == null || listMap.size() == 0){
+					mAdapter.notifyDataSetChanged();
+					if (!clear && pageNo > 1) pageNo--;
 					return;
 				}
 				for (HashMap<String, String> hashMap : listMap) {
@@ -131,13 +133,14 @@ public class Activity_integrateShopMall extends Activity_base {
 			public void onFailure(Model_responseResult response) {
 				DialogUtil.dismisLoading();
 				ptr_refresh_invester.onRefreshComplete();
-
+				if (!clear && pageNo > 1) pageNo--;
 			}
 
 			@Override
 			public void failure() {
 				DialogUtil.dismisLoading();
 				ptr_refresh_invester.onRefreshComplete();
+				if (!clear && pageNo > 1) pageNo--;
 			}
 		});
 	}

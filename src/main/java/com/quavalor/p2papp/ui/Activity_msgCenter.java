@@ -124,6 +124,8 @@ public class Activity_msgCenter extends Activity_base implements
 							
 							adapter.setDatas(datas);
 							adapter.notifyDataSetChanged();
+						} else if (refreshFlag == 0 && pageNo > 1) {
+							pageNo--;
 						}
 						
 					}
@@ -135,6 +137,7 @@ public class Activity_msgCenter extends Activity_base implements
 							mListView.stopRefresh();
 						} else {
 							mListView.stopLoadMore();
+							if (pageNo > 1) pageNo--;
 						}
 					}
 					
@@ -145,6 +148,7 @@ public class Activity_msgCenter extends Activity_base implements
 							mListView.stopRefresh();
 						} else {
 							mListView.stopLoadMore();
+							if (pageNo > 1) pageNo--;
 						}
 						
 					}
