@@ -1,5 +1,6 @@
 package com.quavalor.p2papp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,8 @@ public abstract class AppTestBase {
 		}
 		Matcher end = Pattern.compile("href=\"(p2p:[^\"]*)\"").matcher(page);
 		assertTrue(page, end.find());
+		shadowOf(view).getWebViewClient().onPageStarted(view, shadowOf(view).getLastLoadedUrl(), null);
+		assertFalse("page closed as it started", web.isFinishing());
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, end.group(1));
 		assertTrue(web.isFinishing());
 		return shadowOf(web).getResultCode();

@@ -160,6 +160,8 @@ public class BrowseJobsTest extends AppTestBase {
 		assertTrue(title, title.equals("新手注册送红包") || title.equals("邀请好友得奖励"));
 		String uuid = title.equals("新手注册送红包") ? "b1" : "b2";
 		waitUntil(() -> "1".equals(clicks(uuid)));
+		WebView page = link.findViewById(R.id.web_link);
+		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, StubServer.BASE + "/about")); // a plain link loads in the page
 
 		// shortcuts: borrow screen, invite (log-in needed), invest and wealth tabs
 		click(tabs, R.id.woyaojiekuan);

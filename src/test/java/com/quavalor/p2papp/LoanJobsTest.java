@@ -1,6 +1,7 @@
 package com.quavalor.p2papp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,10 +113,14 @@ public class LoanJobsTest extends AppTestBase {
 
 		click(inv, R.id.btn_ok);
 		ThirdWebActivity web = follow(inv, ThirdWebActivity.class);
+		assertFalse(inv.isFinishing()); // it waits for the page's answer
 		String sid = ZKBCApplication.getInstance().getP2pUser().getSessionId();
 		assertEquals(huifu_ServiceUrl.INVESTNOW + "sessionId=" + sid
 				+ "&amount=1000&loanId=1&redMoneyId=1&redMoneyAmount=50&userDevice=3", web.getIntent().getStringExtra("url"));
 		assertEquals(Activity.RESULT_OK, playPage(web));
+		shadowOf(inv).receiveResult(web.getIntent(), Activity.RESULT_OK, shadowOf(web).getResultIntent());
+		assertEquals("投资成功", toast());
+		assertTrue(inv.isFinishing());
 
 		Activity_companyProductDetial2 d = openLoan(tab(1), LOAN1);
 		assertEquals("5.4万", text(d, R.id.tvCanInvestMoney) + text(d, R.id.tv_tvCanInvestMoney));

@@ -249,6 +249,7 @@ public class RecordJobsTest extends AppTestBase {
 		Activity_moneyAutoTender tender = fromAccountPage(Activity_moneyAutoTender.class);
 		View rules = shownFragment(tender, Activity_moneyAutoTender.TAG_AUTOTENDER);
 		assertEquals("请输入利率下限", save(rules, R.id.et_ratemin, ""));
+		assertEquals("请输入正确的数字", save(rules, R.id.et_ratemin, "."));
 		assertEquals("请输入期限上限", save(rules, R.id.et_repaytermmax, ""));
 		assertEquals("投标金额为100的整数倍", save(rules, R.id.et_tender_money, "150"));
 		assertEquals("投标金额不能大于可用金额", save(rules, R.id.et_tender_money, "30000"));
@@ -265,9 +266,11 @@ public class RecordJobsTest extends AppTestBase {
 		PullToRefreshListView list = debts.findViewById(R.id.lv_debt_transfer_detail);
 		waitUntil(() -> rows(list).size() == 1);
 		Dialog sell = sellDialog(debts, list, 0);
-		((TextView) sell.findViewById(R.id.etOut)).setText("6");
-		sell.findViewById(R.id.btn3).performClick();
-		assertEquals("请输入正确的折让率", hint());
+		for (String out : new String[] { ".", "6" }) {
+			((TextView) sell.findViewById(R.id.etOut)).setText(out);
+			sell.findViewById(R.id.btn3).performClick();
+			assertEquals("请输入正确的折让率", hint());
+		}
 		assertTrue(sell.isShowing());
 		click(debts, R.id.rb_top2);
 		waitUntil(() -> rows(list).size() == 1

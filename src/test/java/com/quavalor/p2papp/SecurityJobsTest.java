@@ -125,6 +125,7 @@ public class SecurityJobsTest extends AppTestBase {
 		waitUntil(() -> shadowOf(open).peekNextStartedActivity() != null);
 
 		ThirdWebActivity web = follow(open, ThirdWebActivity.class);
+		assertFalse(open.isFinishing()); // it waits for the page's answer
 		assertEquals("开通支付", text(web, R.id.tv_title));
 		assertEquals(huifu_ServiceUrl.OPENCHARGE + "sessionId=" + session() + "&realName=%E7%8E%8B%E5%B0%8F%E6%98%8E"
 				+ "&idCardNo=110105198505120032&mobile=" + user.getPhonenumber() + "&bankcardNo=6222020200998877665&userDevice=3",

@@ -180,7 +180,11 @@ public class WealthJobsTest extends AppTestBase {
 		type(topUp, R.id.et_money, "100.5");
 		click(topUp, R.id.bt_tixian);
 		ThirdWebActivity page = follow(topUp, ThirdWebActivity.class);
+		assertFalse(topUp.isFinishing()); // it waits for the page's answer
 		assertEquals(Activity.RESULT_OK, playPage(page));
+		shadowOf(topUp).receiveResult(page.getIntent(), Activity.RESULT_OK, shadowOf(page).getResultIntent());
+		assertEquals("交易成功", toastText());
+		assertTrue(topUp.isFinishing());
 		backToAccount();
 		waitUntil(() -> CommonUtil.getTwoPoint("" + (before + 100.5)).equals(text(tabs, R.id.tv_fragment_mine_account_money)));
 
@@ -241,6 +245,9 @@ public class WealthJobsTest extends AppTestBase {
 		try {
 			loginDemo();
 			TabHostActivity tabs = wealthTab();
+			click(tabs, R.id.btn_saveMoney); // 充值 opens the top-up screen, and that alone
+			assertEquals(1, follow(tabs, TopupAndTiXianActivity.class).getIntent().getFlags());
+			assertNull(shadowOf(tabs).getNextStartedActivity());
 			click(tabs, R.id.btn_withdrawMoney);
 			llzf_Activity_tixian cash = follow(tabs, llzf_Activity_tixian.class);
 			waitUntil(() -> !text(cash, R.id.tv_balamount).isEmpty());
