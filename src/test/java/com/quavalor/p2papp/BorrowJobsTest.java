@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 33-36: borrow products, a personal loan, the borrower profile, a company loan. */
+/** Borrow products, a personal loan, the borrower profile, a company loan. */
 public class BorrowJobsTest extends AppTestBase {
 
 	private static final String BORROWER = "M13700000000";
@@ -128,11 +128,11 @@ public class BorrowJobsTest extends AppTestBase {
 	}
 
 	/**
-	 * Job 33: the two product groups; a personal product asks a guest to log in and sends an
+	 * The two product groups; a personal product asks a guest to log in and sends an
 	 * incomplete profile to the hub; a company product opens its form.
 	 */
 	@Test
-	public void job33_products_logInThenProfileGate_companyForm() {
+	public void products_logInThenProfileGate_companyForm() {
 		Activity_borrow borrow = openBorrow();
 		assertEquals("工薪贷 5000-50000 3-12个月 8.00%-15.00% 等额本息", row(borrow, 1));
 		assertEquals("短期周转贷 3000-20000 30-90天 9.00%-16.00% 一次性还本付息", row(borrow, 2));
@@ -161,9 +161,9 @@ public class BorrowJobsTest extends AppTestBase {
 		assertEquals("100000-1000000", ((EditText) form.findViewById(R.id.etAmount)).getHint().toString());
 	}
 
-	/** Job 34: a borrower with a complete profile applies for a personal loan; it shows in My borrowings under 审核中. */
+	/** A borrower with a complete profile applies for a personal loan; it shows in My borrowings under 审核中. */
 	@Test
-	public void job34_personalLoan_submittedAndListedInMyBorrowings() {
+	public void personalLoan_submittedAndListedInMyBorrowings() {
 		login(BORROWER, DEMO_PASSWORD);
 		Activity_borrow borrow = openBorrow();
 		tap(borrow, 1);
@@ -193,9 +193,9 @@ public class BorrowJobsTest extends AppTestBase {
 				text(first, R.id.tvTitle) + " " + text(first, R.id.tvAmount) + " " + text(first, R.id.tvInterest));
 	}
 
-	/** Job 36: a company loan application within the product's limits is accepted. */
+	/** A company loan application within the product's limits is accepted. */
 	@Test
-	public void job36_companyLoan_submitted() {
+	public void companyLoan_submitted() {
 		Activity_borrow borrow = openBorrow();
 		tap(borrow, 4);
 		Activity_invest form = follow(borrow, Activity_invest.class);
@@ -220,9 +220,9 @@ public class BorrowJobsTest extends AppTestBase {
 		assertTrue(form.isFinishing());
 	}
 
-	/** Job 35: the five profile sections are filled in, each reads back what was sent, and the hub marks them done. */
+	/** The five profile sections are filled in, each reads back what was sent, and the hub marks them done. */
 	@Test
-	public void job35_borrowerProfile_fiveSectionsReadBackAndDone() throws Exception {
+	public void borrowerProfile_fiveSectionsReadBackAndDone() throws Exception {
 		loginDemo();
 		Activity_personalData hub = launch(Activity_personalData.class);
 		quiet();

@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 13, 14, 15 and 37: the home, invest and more tabs, the update check and the information pages. */
+/** The home, invest and more tabs, the update check and the information pages. */
 public class BrowseJobsTest extends AppTestBase {
 
 	@Before

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 16–19: loan detail and its pages, invest, buy a claim, favourites. */
+/** Loan detail and its pages, invest, buy a claim, favourites. */
 public class LoanJobsTest extends AppTestBase {
 	private static final String LOAN1 = "某机械公司经营周转借款", LOAN2 = "个人消费借款", LOAN3 = "房屋装修抵押借款";
 
@@ -63,7 +63,7 @@ public class LoanJobsTest extends AppTestBase {
 
 	// ------------------------------------------------------------------ the jobs
 
-	/** Job 16: invest tab → loan detail: figures, countdown, balance, "全投", expected interest, favourite, records. */
+	/** Invest tab → loan detail: figures, countdown, balance, "全投", expected interest, favourite, records. */
 	@Test
 	public void loanDetailFromInvestTab_showsFiguresBalanceInterestAndRecords() {
 		loginDemo();
@@ -100,7 +100,7 @@ public class LoanJobsTest extends AppTestBase {
 		assertEquals("5000.00", text(first, R.id.tvAmount));
 	}
 
-	/** Job 17: detail → invest screen with fitting red packets → custody page INVESTNOW, which books the tender. */
+	/** Detail → invest screen with fitting red packets → custody page INVESTNOW, which books the tender. */
 	@Test
 	public void investWithRedPacket_opensCustodyPageWithAmountLoanAndPacket() {
 		loginDemo();
@@ -127,7 +127,7 @@ public class LoanJobsTest extends AppTestBase {
 		waitUntil(() -> "19050.00".equals(text(d, R.id.tv_fragment_mine_account_money))); // the red packet paid 50
 	}
 
-	/** Job 18: invest tab, claims → claim detail → custody page TRANFERNOW → "认购成功", the claim leaves the list. */
+	/** Invest tab, claims → claim detail → custody page TRANFERNOW → "认购成功", the claim leaves the list. */
 	@Test
 	public void buyClaimFromInvestTab_custodyPageConfirms() {
 		loginDemo();
@@ -151,7 +151,7 @@ public class LoanJobsTest extends AppTestBase {
 		assertEquals(-1, rowShowing(reloadedClaims(tabs), LOAN3));
 	}
 
-	/** Job 19: a loan favourited on its detail page is listed under 标的收藏 and opens its detail. */
+	/** A loan favourited on its detail page is listed under 标的收藏 and opens its detail. */
 	@Test
 	public void favouriteLoan_isListedAndOpensItsDetail() {
 		loginDemo();

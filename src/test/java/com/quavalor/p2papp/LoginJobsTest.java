@@ -56,12 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 2–6: register, log in, gesture lock, recover and change the login password. */
+/** Register, log in, gesture lock, recover and change the login password. */
 public class LoginJobsTest extends AppTestBase {
 
 	// ------------------------------------------------------------------ the jobs
 
-	/** Job 2: the log-in screen's register link → phone and SMS code → register → gesture lock → tabs. */
+	/** The log-in screen's register link → phone and SMS code → register → gesture lock → tabs. */
 	@Test
 	public void registerNewAccount_logsInAndSetsGestureLock() {
 		String phone = "13755510001";
@@ -90,7 +90,7 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals("03678", LockPatternService.getLockPattern(set));
 	}
 
-	/** Job 3: the wealth tab's log-in refuses a wrong password, then logs in and shows the account. */
+	/** The wealth tab's log-in refuses a wrong password, then logs in and shows the account. */
 	@Test
 	public void wealthTabLogIn_refusesWrongPassword_thenShowsAccount() {
 		TabHostActivity tabs = launch(TabHostActivity.class);
@@ -114,7 +114,7 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals(DEMO_USER, ZKBCApplication.getInstance().getP2pUser().getLoginname());
 	}
 
-	/** Job 4: the pattern is drawn twice; the next start asks for it and the right one opens the tabs. */
+	/** The pattern is drawn twice; the next start asks for it and the right one opens the tabs. */
 	@Test
 	public void gestureLock_setTwice_thenNextStartUnlocksWithIt() {
 		loginDemo();
@@ -141,7 +141,7 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals(TabHostActivity.class.getName(), nextScreen(splash));
 	}
 
-	/** Job 5: "forgot" → SMS code and new password → the log-in takes the new password, not the old one. */
+	/** "forgot" → SMS code and new password → the log-in takes the new password, not the old one. */
 	@Test
 	public void recoverPassword_newWorksOldRefused() {
 		String phone = "13755510005";
@@ -174,7 +174,7 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals("M" + phone, ZKBCApplication.getInstance().getP2pUser().getLoginname());
 	}
 
-	/** Job 6: security settings → change password → confirm dialog logs out; the new password logs in. */
+	/** Security settings → change password → confirm dialog logs out; the new password logs in. */
 	@Test
 	public void changePassword_fromSettings() {
 		String phone = "13755510006";

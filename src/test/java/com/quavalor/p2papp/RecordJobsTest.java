@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 22–27: funds statement, my investments, selling claims, borrowings and repaying, repayment calendar, auto-tender. */
+/** Funds statement, my investments, selling claims, borrowings and repaying, repayment calendar, auto-tender. */
 public class RecordJobsTest extends AppTestBase {
 
 	@Before

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 28–32: red packets, points and the points shop, inviting friends, messages, promotions. */
+/** Red packets, points and the points shop, inviting friends, messages, promotions. */
 public class RewardJobsTest extends AppTestBase {
 
 	@Before
@@ -84,7 +84,7 @@ public class RewardJobsTest extends AppTestBase {
 
 
 	@Test
-	public void job28_redPackets_currentUsedExpired_paged() {
+	public void redPackets_currentUsedExpired_paged() {
 		Activity_redBag a = launch(Activity_redBag.class);
 		AbsListView lv = list(a, R.id.lv_product);
 		List<View> now = rowsWhen(lv, 2);
@@ -112,7 +112,7 @@ public class RewardJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job29_points_history_shopExchange() {
+	public void points_history_shopExchange() {
 		Activity_Integrate_i points = launch(Activity_Integrate_i.class);
 		AbsListView lv = list(points, R.id.lv_product);
 		List<View> r = rowsWhen(lv, 4);
@@ -166,7 +166,7 @@ public class RewardJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job30_inviteFriends_countRewardInvitees_shareLink() {
+	public void inviteFriends_countRewardInvitees_shareLink() {
 		Activity_inviteFriends a = launch(Activity_inviteFriends.class);
 		List<View> r = rowsWhen(list(a, R.id.lv_product), 5);
 		assertEquals("2 30", text(r.get(0), R.id.tv_personCount) + " " + text(r.get(0), R.id.invitemoney));
@@ -185,7 +185,7 @@ public class RewardJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job31_messages_list_readMarksRead_deleteRemoves() {
+	public void messages_list_readMarksRead_deleteRemoves() {
 		Activity_msgCenter center = launch(Activity_msgCenter.class);
 		List<View> r = rowsWhen(list(center, R.id.xListView), 3);
 		assertEquals("系统消息 未读", text(r.get(0), R.id.tv_type) + " " + text(r.get(0), R.id.tv_status));
@@ -208,7 +208,7 @@ public class RewardJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job32_promotions_allCurrentEnded_openLink() {
+	public void promotions_allCurrentEnded_openLink() {
 		Activity_NewHuoDong a = launch(Activity_NewHuoDong.class);
 		LinearLayout tabs = a.findViewById(R.id.tabs);
 		assertEquals("全部 3", tab(a, 0) + " " + rowsWhen(page(a, 0), 3).size());

@@ -57,17 +57,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7–12: bind phone and e-mail, real-name photos, custody account, security settings, bank
+ * Bind phone and e-mail, real-name photos, custody account, security settings, bank
  * card, trade password. Changes that stay on the server are made on users these tests register
- * (or the seed user "zhaoliu", who has no phone); on the demo account job 10 only leaves its card
- * change under review (unbindStatus 1, read by nothing but Activity_setting's card row).
+ * (or the seed user "zhaoliu", who has no phone); on the demo account the security-settings
+ * test only leaves its card change under review (unbindStatus 1, read by nothing but
+ * Activity_setting's card row).
  */
 public class SecurityJobsTest extends AppTestBase {
 	private static final String PW = "abc123";
 	private static final Random RND = new Random();
 
 	@Test
-	public void job7_bindPhoneAndEmail_fromSettings() {
+	public void bindPhoneAndEmail_fromSettings() {
 		login("zhaoliu", PW);
 		Activity_setting setting = openSetting();
 		assertEquals("未认证", text(setting, R.id.tv_mobile_certificate));
@@ -94,7 +95,7 @@ public class SecurityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job8_realNameCheck_uploadsBothIdPhotos() throws Exception {
+	public void realNameCheck_uploadsBothIdPhotos() throws Exception {
 		newUser();
 		Activity_setting setting = openSetting();
 		assertEquals("未认证", text(setting, R.id.tv_identity_certificate));
@@ -116,7 +117,7 @@ public class SecurityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job9_openCustodyAccount() throws Exception {
+	public void openCustodyAccount() throws Exception {
 		UserP2P user = newUser();
 		assertEquals("未注册", user.getPayaccountstat());
 		OpenChargeFirstActivity open = launch(OpenChargeFirstActivity.class);
@@ -142,7 +143,7 @@ public class SecurityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job10_securitySettings_stateAndCardAndPayPasswordPages() throws Exception {
+	public void securitySettings_stateAndCardAndPayPasswordPages() throws Exception {
 		loginDemo();
 		Activity_setting setting = openSetting();
 		assertEquals("138****0000", text(setting, R.id.tv_mobile_certificate));
@@ -174,7 +175,7 @@ public class SecurityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job11_bindBankCard_webPage_andLlzfDirect() throws Exception {
+	public void bindBankCard_webPage_andLlzfDirect() throws Exception {
 		UserP2P user = newUser();
 		Activity_setting setting = openSetting();
 		assertEquals("未绑卡", text(setting, R.id.tvBindBankCardNow));
@@ -213,7 +214,7 @@ public class SecurityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job12_changeThenResetTradePassword() {
+	public void changeThenResetTradePassword() {
 		newUser();
 		Activity_changeBusinessPwdFirst first = launch(Activity_changeBusinessPwdFirst.class);
 		type(first, R.id.etLoginPwd, PW);

@@ -15,7 +15,7 @@ import com.renrofen.p2papp.R;
 
 import org.junit.Test;
 
-/** Job 1: the launcher shows the first-run guide once, then the four main tabs. */
+/** The launcher shows the first-run guide once, then the four main tabs. */
 public class StartAppTest extends AppTestBase {
 
 	private static Object nextScreen(Splash_Acitiviy splash) {

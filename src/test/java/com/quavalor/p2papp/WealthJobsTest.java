@@ -46,12 +46,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 
-/** Jobs 20–21: the account page (wealth tab) with its gates, top up and withdraw. */
+/** The account page (wealth tab) with its gates, top up and withdraw. */
 public class WealthJobsTest extends AppTestBase {
 
 	private ActivityController<TabHostActivity> main;
 
-	/** Job 20: name, balance, total, the figures grid, hide/show, and the wealth breakdown. */
+	/** Name, balance, total, the figures grid, hide/show, and the wealth breakdown. */
 	@Test
 	public void accountPageShowsTotalsAndFigures_hidesAmounts_opensWealthDetails() {
 		UserP2P user = loginDemo();
@@ -81,7 +81,7 @@ public class WealthJobsTest extends AppTestBase {
 		assertEquals(CommonUtil.getTwoPoint(user.getInvestamount()), text(details, R.id.investamount));
 	}
 
-	/** Job 20: each row of the account page opens its screen; top up and withdraw pass flags 1 and 0. */
+	/** Each row of the account page opens its screen; top up and withdraw pass flags 1 and 0. */
 	@Test
 	public void accountRowsOpenTheirScreens() {
 		loginDemo();
@@ -166,7 +166,7 @@ public class WealthJobsTest extends AppTestBase {
 		waitUntil(() -> "已注册".equals(ZKBCApplication.getInstance().getP2pUser().getPayaccountstat()));
 	}
 
-	/** Job 21: top up 100.5 and withdraw 50.25 through the custody pages; the account page then shows the server's balance. */
+	/** Top up 100.5 and withdraw 50.25 through the custody pages; the account page then shows the server's balance. */
 	@Test
 	public void topUpAndWithdrawThroughCustodyPages() {
 		loginDemo();
