@@ -175,7 +175,7 @@ public class Activity_inviteFriends extends Activity_base  implements
 				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
 				errorMsg = response.statusMessage;
-				Toast.makeText(Activity_inviteFriends.this, "暂无数据", 0).show();
+				Toast.makeText(Activity_inviteFriends.this, "暂无数据", Toast.LENGTH_SHORT).show();
 				
 			}
 			@Override
@@ -248,7 +248,7 @@ public class Activity_inviteFriends extends Activity_base  implements
 				DialogUtil.dismisLoading();
 				lv_product.onRefreshComplete();
 				errorMsg = response.statusMessage;
-				Toast.makeText(Activity_inviteFriends.this, "暂无数据", 0).show();
+				Toast.makeText(Activity_inviteFriends.this, "暂无数据", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void failure() {
@@ -276,7 +276,7 @@ public class Activity_inviteFriends extends Activity_base  implements
 		startRequestDataFromNet();
 		// A pull-up reloads the same data as a pull-down and also shows the "reached the bottom"
 		// toast.
-		Toast.makeText(getApplicationContext(), "已经到底啦", 0).show();
+		Toast.makeText(getApplicationContext(), "已经到底啦", Toast.LENGTH_SHORT).show();
 	}
 
 	class MyInviteFriendsAdapter extends BaseAdapter{

@@ -58,14 +58,14 @@ public class OpenChargeActivity extends Activity_base{
                 if(("tatus=1").equals(status)){
                     // The caller receives result code 100 for success and 200 for failure.
                     setResult(100);
-                    Toast.makeText(getApplicationContext(),"开通成功",0).show();
+                    Toast.makeText(getApplicationContext(),"开通成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }else if(("tatus=0").equals(status)){
                     // The message is everything after "message=", which is 8 characters long, up
                     // to the end of the URL.
                     String string = url_code.substring(url_code.indexOf("message=") + 8, url_code.length());
                     setResult(200);
-                    Toast.makeText(getApplicationContext(), string, 0).show();
+                    Toast.makeText(getApplicationContext(), string, Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }else{

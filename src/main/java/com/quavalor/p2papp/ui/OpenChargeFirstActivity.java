@@ -183,7 +183,7 @@ public class OpenChargeFirstActivity extends Activity_base {
 		if (requestCode == 3){
 			switch (resultCode){
 				case RESULT_OK: {
-					Toast.makeText(getContext(), "实名认证成功" ,0).show();
+					Toast.makeText(getContext(), "实名认证成功", Toast.LENGTH_SHORT).show();
 					setResult(RESULT_OK);
 					finish();
 				}

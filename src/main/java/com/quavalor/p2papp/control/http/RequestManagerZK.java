@@ -156,8 +156,7 @@ public class RequestManagerZK {
                                     && !"null".equals(rrs.statusMessage)
                                     && !"您已在别处登录，此处已下线.".equals(rrs.statusMessage)
                                         ){
-                                    // 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText(context, message, 0).show();
+                                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                 }
                                 iResponseCallBack.onFailure(rrs);
                             }
@@ -175,7 +174,7 @@ public class RequestManagerZK {
                             // The session id is cleared so the next request carries none; no
                             // callback fires.
                             ZKBCApplication.getInstance().getP2pUser().setSessionId(null);
-                            Toast.makeText(context, message, 0).show();
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
                         }else {
                             String message = rs.getStatusMessage();
