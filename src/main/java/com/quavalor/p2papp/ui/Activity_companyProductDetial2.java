@@ -149,11 +149,11 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 				// full-amount button reads.
 				ZKBCApplication getInstance = ZKBCApplication.getInstance();
 				getInstance.getP2pUser().setBalance(
-						(String) response.getMsg().get("availableAmount"));
+						response.getMsg().get("availableAmount"));
 				tv_fragment_mine_account_money
-						.setText((String) response.getMsg().get(
+						.setText(response.getMsg().get(
 								"availableAmount"));
-				availableAmount = (String) response.getMsg().get("availableAmount");
+				availableAmount = response.getMsg().get("availableAmount");
 			}
 
 			@Override
@@ -507,7 +507,7 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 			else if ((i_beginamount > i_subjectamount)
 					&& (i_money != i_subjectamount)) {
 				ZUtils.customToast(this,
-						"投资金额只能为" + (String) map.get("subjectamount") + "元");
+						"投资金额只能为" + map.get("subjectamount") + "元");
 
 			}
 			// 输入的金额 < 起投金额 且 可投金额 >= 起投金额
@@ -575,7 +575,7 @@ public class Activity_companyProductDetial2 extends Activity_base implements
 			tv_tvTotalMoney = (TextView) findViewById(R.id.tv_tvTotalMoney);
 
 			// 标题
-			tvTitle.setText(map.get("title") == null ? "" : (String) map
+			tvTitle.setText(map.get("title") == null ? "" : map
 					.get("title"));
 			setTitleText(map.get("title") == null ? "" : map.get("title"));
 			// 利息

@@ -483,7 +483,7 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
 				
         // 身份证第17位（15位证号为第15位）奇数为男，偶数为女
         Integer genderWord = (int) sn.charAt(sn.length() == 15 ? 14 : 16);
-        String a1=(String)(genderWord % 2 == 0 ? "女" : "男");
+        String a1=genderWord % 2 == 0 ? "女" : "男";
         tvIdCardNum.setText(sn);
         tvSex.setText(a1);
         }

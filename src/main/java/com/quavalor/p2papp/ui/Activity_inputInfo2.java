@@ -206,7 +206,7 @@ public class Activity_inputInfo2 extends Activity_base implements TextWatcher {
 						R.id.etCorpAddress, R.id.etCorpTel, R.id.etDepartment };
 				for (int i = 0; i < key.length; i++) {
 
-					View vw = (View) findViewById(key[i]);
+					View vw = findViewById(key[i]);
 					String text = "";
 					// EditText is a TextView subclass, so this branch reads every entry.
 					if (vw instanceof TextView) {

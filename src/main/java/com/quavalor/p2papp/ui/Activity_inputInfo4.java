@@ -210,7 +210,7 @@ public class Activity_inputInfo4 extends Activity_base {
     
     private void getArrPicName(SubmitBorrowRequest sbr, String type) {
         ArrayList<String> arrPicName = new ArrayList<String>();
-        ArrayList<String> arrList = (ArrayList<String>) Model_SaveUploadPic.getArrPicName().get(type);
+        ArrayList<String> arrList = Model_SaveUploadPic.getArrPicName().get(type);
         for (int i = 0; i < arrList.size(); i++) {
             
         }

@@ -54,8 +54,8 @@ public class Activity_personalProductDetial extends Activity_base implements Vie
 		setTitleBack();
 		// The "debtMap" extra is required; it is read without a null check.
 		map = (HashMap<String, String>) getIntent().getSerializableExtra("debtMap");
-		loanId = (String) map.get("loanid");
-		borrowId = (String) map.get("borrowid");
+		loanId = map.get("loanid");
+		borrowId = map.get("borrowid");
 		showDetailView(map);
 	}
 
@@ -96,9 +96,9 @@ public class Activity_personalProductDetial extends Activity_base implements Vie
 			textNextTime = (TextView) findViewById(R.id.textNextTime);
 			tvRepayType = (TextView) findViewById(R.id.tvRepayType);
 
-			tvTitle.setText(map.get("title") == null ? "" : (String)map.get("title"));
+			tvTitle.setText(map.get("title") == null ? "" : map.get("title"));
 
-			String strIn = (String) map.get("annualinterestrate");
+			String strIn = map.get("annualinterestrate");
 			// Drops the last character of the rate, e.g. "12.5%" becomes "12.5". An empty string
 			// throws here, and the catch swallows it.
 			if (strIn != null) {
@@ -112,21 +112,21 @@ public class Activity_personalProductDetial extends Activity_base implements Vie
 				if (flagStr.equals("0")) {
 					tvSoldPrice.setText("--");
 				} else {
-					tvSoldPrice.setText((String) map.get("soldprice"));
+					tvSoldPrice.setText(map.get("soldprice"));
 				}
-				tvValue.setText((String) map.get("principalinterest"));
+				tvValue.setText(map.get("principalinterest"));
 				btn_investButton.setVisibility(View.GONE);
 			} else {
-				tvValue.setText((String) map.get("tobetotalcollection"));
-				tvSoldPrice.setText((String) map.get("soldprice"));
+				tvValue.setText(map.get("tobetotalcollection"));
+				tvSoldPrice.setText(map.get("soldprice"));
 			}
 
-			String strTerm = (String) map.get("lefttermcount");
+			String strTerm = map.get("lefttermcount");
 			tvTerm.setText(strTerm);
 
-			textNextTime.setText((String) map.get("nextrepaydate"));
+			textNextTime.setText(map.get("nextrepaydate"));
 
-			tvRepayType.setText((String) map.get("repaytype"));
+			tvRepayType.setText(map.get("repaytype"));
 		} catch (Exception e) {
 		}
 	}
@@ -193,7 +193,7 @@ public class Activity_personalProductDetial extends Activity_base implements Vie
 					}
 				} else if (AppConstants.PAYTYPE.equals("hftx")) {
 					String url = huifu_ServiceUrl.TRANFERNOW + "sessionId=" + ZKBCApplication.getInstance().getP2pUser().getSessionId() + "&loanInvestorId="
-							+ (String) map.get("debtid");
+							+ map.get("debtid");
 					Intent intent = new Intent(this, ThirdWebActivity.class);
 					intent.putExtra("titleName", "认购");
 					intent.putExtra("url", url);

@@ -74,12 +74,12 @@ public class Activity_product extends Activity_base {
 		
 		String productMerit = map.get("productmerit");
 		tv[2].setText(productMerit);
-		tv[3].setText("金额范围:" + (String) map.get("amountlimitb") + "元-"
-				+ (String) map.get("amountlimite") + "元");
-		tv[4].setText("借款期限:" + (String) map.get("borrowtermb") + (String) map.get("termunit") + "-"
-				+ (String) map.get("borrowterme") + (String) map.get("termunit"));
-		tv[5].setText("年利率范围:" + CommonUtil.getTwoPoint((String) map.get("interestrateb")) + "%-"
-				+ CommonUtil.getTwoPoint((String) map.get("interestratee")) + "%");
+		tv[3].setText("金额范围:" + map.get("amountlimitb") + "元-"
+				+ map.get("amountlimite") + "元");
+		tv[4].setText("借款期限:" + map.get("borrowtermb") + map.get("termunit") + "-"
+				+ map.get("borrowterme") + map.get("termunit"));
+		tv[5].setText("年利率范围:" + CommonUtil.getTwoPoint(map.get("interestrateb")) + "%-"
+				+ CommonUtil.getTwoPoint(map.get("interestratee")) + "%");
 		String repaystr = map.get("repaytype");
 		String repaytype = "";
 		if (repaystr.equals("1")) {

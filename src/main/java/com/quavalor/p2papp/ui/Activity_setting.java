@@ -110,9 +110,9 @@ public class Activity_setting extends Activity_base implements OnClickListener {
 				// Card number and bank id are overwritten from the server reply before the display
 				// is decided, so the shared user object and this screen stay in step.
 				ZKBCApplication.getInstance().getP2pUser()
-						.setCardno((String) response.getMsg().get("bankcardNo"));
+						.setCardno(response.getMsg().get("bankcardNo"));
 				ZKBCApplication.getInstance().getP2pUser()
-						.setBankid((String) response.getMsg().get("bankcode"));
+						.setBankid(response.getMsg().get("bankcode"));
 				if (StringUtil.isNotBlank(ZKBCApplication.getInstance().getP2pUser().getCardno())) {
 
 					// Unbind status 1 means a change is under review: the card details are hidden
@@ -189,7 +189,7 @@ public class Activity_setting extends Activity_base implements OnClickListener {
 		ll_login_password_reset = (LinearLayout) findViewById(R.id.ll_login_password_reset);
 
 		ll_mail_number = (LinearLayout) findViewById(R.id.ll_mail_number);
-		view_2 = (View) findViewById(R.id.view_2);
+		view_2 = findViewById(R.id.view_2);
 		tv_mail_hasbind = (TextView) findViewById(R.id.tv_mail_hasbind);
 		tv_phone_number = (TextView) findViewById(R.id.tv_phone_number);
 		tv_mail_number = (TextView) findViewById(R.id.tv_mail_number);

@@ -71,7 +71,7 @@ public class Adapter_HuoDong extends BaseAdapter {
 			// 1080 - 30 = 1050.
 			int imagewidth = screenwidth - (int) (context.getResources().getDisplayMetrics().density * 10 + 0.5);
 			// Height keeps the 338:190 ratio using integer division, so 1050 * 190 / 338 = 590.
-			int imageheight = (int) (imagewidth * 190 / 338);
+			int imageheight = imagewidth * 190 / 338;
 
 			// The cast requires the image's parent to be a LinearLayout. This sizing runs only
 			// when a row is first inflated, and reused rows keep it.

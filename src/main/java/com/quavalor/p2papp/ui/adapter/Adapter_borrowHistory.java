@@ -91,7 +91,7 @@ public class Adapter_borrowHistory extends BaseAdapter {
 				public void onClick(View v) {
 					// The listener reads listMap when clicked, not when the row is built, so it
 					// uses whatever list is current then.
-					String loanId = (String) listMap.get(position).get(
+					String loanId = listMap.get(position).get(
 							"loanid");
 					// 跳转到产品详情页面
 					Intent intent = new Intent(context,
@@ -110,7 +110,7 @@ public class Adapter_borrowHistory extends BaseAdapter {
 					Intent intent = new Intent(context,
 							Activity_loanPhaseRepay.class);
 					intent.putExtra("loanId",
-							(String) listMap.get(position).get("loanid"));
+							listMap.get(position).get("loanid"));
 					context.startActivity(intent);
 				}
 			});
@@ -118,7 +118,7 @@ public class Adapter_borrowHistory extends BaseAdapter {
 			tvAmount = (TextView) view.findViewById(R.id.tvAmount);
 			// Only type "1" shows plannedtermamount with a yuan suffix. Other types show the raw
 			// "amount" field further down.
-			tvAmount.setText( (String) (listMap.get(position).get(
+			tvAmount.setText( (listMap.get(position).get(
 					"plannedtermamount"))+"元");
 		} else if (searchType.equals("2")) {
 			view = View.inflate(context, R.layout.item_borrowhistory_adapter1,
@@ -131,16 +131,16 @@ public class Adapter_borrowHistory extends BaseAdapter {
 			tvInterest = (TextView) view.findViewById(R.id.tvInterest);
 			// The key is spelled "intrest" as the row maps supply it, and the percent sign is
 			// added here.
-			tvInterest.setText((String) listMap.get(position).get("intrest")+"%");
+			tvInterest.setText(listMap.get(position).get("intrest")+"%");
 		} else if (searchType.equals("4")) {
 			view = View.inflate(context, R.layout.item_borrowhistory_adapter1,
 					null);
 			tvInterest = (TextView) view.findViewById(R.id.tvInterest);
-			tvInterest.setText( (String) listMap.get(position).get("intrest")+"%");
+			tvInterest.setText( listMap.get(position).get("intrest")+"%");
 		}
 		// 借款标题
 		tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-		tvTitle.setText(CommonUtil.getTitleSub((String) listMap.get(position)
+		tvTitle.setText(CommonUtil.getTitleSub(listMap.get(position)
 				.get("title")));
 
 		// Types other than "1" fill tvAmount from "amount" after the title is set.

@@ -361,16 +361,16 @@ public class Fragment_mine_myaccount extends Fragment_base implements
                     ptr_refresh_invester.onRefreshComplete();
                     // A blank availableAmount leaves balance, labels and totals untouched; the
                     // indicators were already stopped above.
-                    if (!StringUtil.isBlank((String) responseZK.getMsg().get("availableAmount"))) {
+                    if (!StringUtil.isBlank(responseZK.getMsg().get("availableAmount"))) {
                         ZKBCApplication.getInstance()
                                 .getP2pUser()
                                 .setBalance(
-                                        (String) responseZK.getMsg().get("availableAmount"));
+                                        responseZK.getMsg().get("availableAmount"));
                         tv_fragment_mine_account_money.setText((CharSequence) responseZK
                                 .getMsg().get("availableAmount"));
-                        availableAmount = (String) responseZK.getMsg()
+                        availableAmount = responseZK.getMsg()
                                 .get("availableAmount");
-                        freezeAmount = (String) responseZK.getMsg()
+                        freezeAmount = responseZK.getMsg()
                                 .get("freezeAmount");
                         // Both amounts must be stored before this call, because it parses them to
                         // build the total.
