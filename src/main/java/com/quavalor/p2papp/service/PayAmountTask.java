@@ -66,13 +66,11 @@ public class PayAmountTask extends AsyncTask<String, Void, String> {
 			// map msg to a HashMap. For example, "msg":"{\"a\":\"1\"}" becomes "msg":{"a":"1"}.
 			result = result.replace("\\", "").replace(":\"{\"", ":{\"").replace("\"}\"", "\"}");
 			System.out.println("result:"+result);
-			JSONObject object = new JSONObject();
 			try {
-				object = new JSONObject(result);
+				JSONObject object = new JSONObject(result);
 				// If the status text contains a 0 anywhere, onFailure is reported.
 				if (!object.getString("status").contains("0")) {
-					QueryMoney queryMoney = new QueryMoney();
-					queryMoney = mGson.fromJson(result, QueryMoney.class);
+					QueryMoney queryMoney = mGson.fromJson(result, QueryMoney.class);
 					HashMap<String, String> req = queryMoney.getMsg();
 					if(req!=null){
 						System.out.println("req:"+req.get("description"));

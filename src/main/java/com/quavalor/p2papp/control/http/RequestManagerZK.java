@@ -100,7 +100,7 @@ public class RequestManagerZK {
                     @Override
                     public void handleResponse(String responseJson) {
                         //把后台返回的json 转成responsesupport
-                        ResponseSupport rs = new ResponseSupport();
+                        ResponseSupport rs;
                         // RequestManager only calls this with non-blank text; malformed JSON
                         // dismisses loading and reports failure().
                         try {
