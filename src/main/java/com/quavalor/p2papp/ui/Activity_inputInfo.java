@@ -44,9 +44,9 @@ public class Activity_inputInfo extends Activity_base implements
 
 
 	// 借款类型名称（显示用）
-	String[] str1;
+	String[] typeNames;
 	// 借款类型ID，与str1一一对应
-	String[] str2;
+	String[] typeIds;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -55,7 +55,7 @@ public class Activity_inputInfo extends Activity_base implements
 		setTitleText("借款信息填写");
 		setTitleBack();
 
-		// Must run before the spinner adapter is built, because it fills str1 and str2.
+		// Must run before the spinner adapter is built, because it fills typeNames and typeIds.
 		initLoanTypeDatas();
 		@SuppressWarnings("unchecked")
 		final HashMap<String, String> map = (HashMap<String, String>) getIntent().getSerializableExtra(
@@ -87,7 +87,7 @@ public class Activity_inputInfo extends Activity_base implements
 		// One request object for the activity's lifetime. Each check writes its field as soon as
 		// it passes, so values from an earlier failed click stay set until overwritten.
 		final SubmitBorrowRequest rbr = new SubmitBorrowRequest();
-		ArrayAdapter<String> loanTypeAdapter = new ArrayAdapter<String>(this, R.layout.spinner, str1);
+		ArrayAdapter<String> loanTypeAdapter = new ArrayAdapter<String>(this, R.layout.spinner, typeNames);
 		loanTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sp1.setAdapter(loanTypeAdapter);
 		sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -95,10 +95,10 @@ public class Activity_inputInfo extends Activity_base implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position,
 					long id) {
-				// str2 has the same order and length as str1, so the spinner position maps
+				// typeIds has the same order and length as typeNames, so the spinner position maps
 				// straight to the type id. A Spinner also reports its initial selection, so the
 				// first visible type is set without user action.
-				rbr.setBorrowtype(str2[position]);
+				rbr.setBorrowtype(typeIds[position]);
 				
 			}
 			
@@ -270,10 +270,10 @@ public class Activity_inputInfo extends Activity_base implements
 				ids.add(model.getId());
 			}
 		}
-		str1 = new String[names.size()];
-		str2 = new String[ids.size()];
-		names.toArray(str1);
-		ids.toArray(str2);
+		typeNames = new String[names.size()];
+		typeIds = new String[ids.size()];
+		names.toArray(typeNames);
+		ids.toArray(typeIds);
 	}
 
 	

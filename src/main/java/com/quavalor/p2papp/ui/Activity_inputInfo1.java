@@ -58,33 +58,33 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
     
 
     /**
-     * str1 and gener are paired by index: 男 is "1" and 女 is "0".
+     * sexNames and gener are paired by index: 男 is "1" and 女 is "0".
      */
-    String[] str1 = {
+    String[] sexNames = {
             "男", "女"
     };
     String[] gener = {
             "1", "0"
     };
 
-    String[] str2 = {
+    String[] eduNames = {
             "小学", "初中", "中专", "高中",
             "大专", "本科", "硕士", "博士", "其他"
     };
     /**
-     * Index-aligned with str2. The sp2 position picks the code here, so both arrays must keep the
-     * same length and order.
+     * Index-aligned with eduNames. The sp2 position picks the code here, so both arrays must keep
+     * the same length and order.
      */
     String[] eduNum = {
             "10", "20", "30", "40", "50", "60", "70", "80", "90"
     };
-    String[] str3 = {
+    String[] marryNames = {
             "未婚", "已婚"
     };
 
     /**
-     * Index-aligned with str3 and also equal to the sp3 position, which showInputInfoView relies
-     * on when restoring the saved status.
+     * Index-aligned with marryNames and also equal to the sp3 position, which showInputInfoView
+     * relies on when restoring the saved status.
      */
     String[] hasMarry = {
             "0", "1"
@@ -187,11 +187,11 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
 
         // 性别适配器
         ArrayAdapter<String> aa1 = new ArrayAdapter<String>(this,
-                R.layout.spinner, str1);
+                R.layout.spinner, sexNames);
         aa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         ArrayAdapter<String> aa2 = new ArrayAdapter<String>(this,
-                R.layout.spinner, str2);
+                R.layout.spinner, eduNames);
 
         aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp2.setAdapter(aa2);
@@ -201,7 +201,7 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                     int position, long arg3) {
-                // position indexes eduNum directly, so it depends on sp2 using the str2 adapter.
+                // position indexes eduNum directly, so it depends on sp2 using the eduNames adapter.
                 rbr.setEducation(eduNum[position]);
 
             }
@@ -213,7 +213,7 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
             }
         });
         ArrayAdapter<String> aa3 = new ArrayAdapter<String>(this,
-                R.layout.spinner, str3);
+                R.layout.spinner, marryNames);
 
         aa3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp3.setAdapter(aa3);
@@ -388,67 +388,67 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
         ZKBCApplication.getInstance().getP2pUser().getIdcardnumber();
       
 //        加载现居住地数据
-        String ba = "";
-        String bb = "";
-        String bc = "";
+        String nowProvince = "";
+        String nowCity = "";
+        String nowCounty = "";
         // The display names go to the label, while rbr keeps the raw response values for the
         // submit.
         if (responseMap.get("nowprovice") != null) {
-        	ba = Model_proviceCityConfig.getProvinceValue(responseMap.get("nowprovice"));
+        	nowProvince = Model_proviceCityConfig.getProvinceValue(responseMap.get("nowprovice"));
             rbr.setNowprovice(responseMap.get("nowprovice"));
         }
         if (responseMap.get("nowcity") != null) {
-        	bb = Model_proviceCityConfig.getCityValue(responseMap.get("nowcity"));
+        	nowCity = Model_proviceCityConfig.getCityValue(responseMap.get("nowcity"));
             rbr.setNowcity(responseMap.get("nowcity"));
         }
         if (responseMap.get("nowcountry") != null) {
-        	bc = Model_proviceCityConfig.getCountryValue(responseMap.get("nowcountry"));
+        	nowCounty = Model_proviceCityConfig.getCountryValue(responseMap.get("nowcountry"));
             rbr.setNowcountry(responseMap.get("nowcountry"));
         }
         //如果地址总长度超过10 字 直接截取 前十个字符显示,并添加... 代表有更多
-        int addLength=ba.length()+bb.length()+bc.length();
+        int nowLength=nowProvince.length()+nowCity.length()+nowCounty.length();
         // If the three names together reach 10 characters, the first 10 are shown plus "...", e.g.
         // 4+3+3 characters shows 10 characters then "...". The province-equals-city check is then
         // skipped. Below 10, a city equal to its province is dropped, so two empty names show only
         // the county.
-        if (addLength>=10) {
-        	tvEar01.setText(((ba+bb+bc).substring(0, 10))+"...");
+        if (nowLength>=10) {
+        	tvEar01.setText(((nowProvince+nowCity+nowCounty).substring(0, 10))+"...");
             
-        }else if(ba.equals(bb))
+        }else if(nowProvince.equals(nowCity))
         {
-        	tvEar01.setText(ba+bc);	
+        	tvEar01.setText(nowProvince+nowCounty);	
 		}else{
-			tvEar01.setText(ba+bb+bc);	
+			tvEar01.setText(nowProvince+nowCity+nowCounty);	
 		}
 
      // 加载户籍所在地数据
-        String a = "";
-        String b = "";
-        String c = "";
+        String homeProvince = "";
+        String homeCity = "";
+        String homeCounty = "";
         if (responseMap.get("hometownprovice") != null) {
-        	a = Model_proviceCityConfig.getProvinceValue(responseMap.get("hometownprovice"));
+        	homeProvince = Model_proviceCityConfig.getProvinceValue(responseMap.get("hometownprovice"));
             rbr.setHometownprovice(responseMap.get("hometownprovice"));
         }
         if (responseMap.get("hometowncity") != null) {
-        	b = Model_proviceCityConfig.getCityValue(responseMap.get("hometowncity"));
+        	homeCity = Model_proviceCityConfig.getCityValue(responseMap.get("hometowncity"));
             rbr.setHometowncity(responseMap.get("hometowncity"));
         }
         if (responseMap.get("hometowncounty") != null) {
-        	c = Model_proviceCityConfig.getCountryValue(responseMap.get("hometowncounty"));
+        	homeCounty = Model_proviceCityConfig.getCountryValue(responseMap.get("hometowncounty"));
             rbr.setHometowncounty(responseMap.get("hometowncounty"));
         }
         //如果地址总长度超过10 字 直接截取 前十个字符显示,并添加... 代表有更多
-        int nowAddLength=a.length()+b.length()+c.length();
+        int homeLength=homeProvince.length()+homeCity.length()+homeCounty.length();
         // Same display rule as the current address: 10 or more characters are cut to 10 plus
         // "...", otherwise a city equal to its province is left out.
-        if (nowAddLength>=10) {
-        	tvEar02.setText(((a+b+c).substring(0, 10))+"...");
+        if (homeLength>=10) {
+        	tvEar02.setText(((homeProvince+homeCity+homeCounty).substring(0, 10))+"...");
             
-        }else if(a.equals(b))
+        }else if(homeProvince.equals(homeCity))
         {
-        	tvEar02.setText(a+c);	
+        	tvEar02.setText(homeProvince+homeCounty);	
 		}else{
-			tvEar02.setText(a+b+c);	
+			tvEar02.setText(homeProvince+homeCity+homeCounty);	
 		}
       
       //加载学历、婚姻现状数据
@@ -483,9 +483,9 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
 				
         // 身份证第17位（15位证号为第15位）奇数为男，偶数为女
         Integer genderWord = (int) sn.charAt(sn.length() == 15 ? 14 : 16);
-        String a1=genderWord % 2 == 0 ? "女" : "男";
+        String gender=genderWord % 2 == 0 ? "女" : "男";
         tvIdCardNum.setText(sn);
-        tvSex.setText(a1);
+        tvSex.setText(gender);
         }
 	
     	tvPhoneNum.setText(ZKBCApplication.getInstance().getP2pUser().getPhonenumber());

@@ -37,11 +37,11 @@ public class Activity_inputInfo3 extends Activity_base implements TextWatcher {
 	 * indexes the code array, so both must keep the same length and order. For example, picking
 	 * "配偶" at position 1 sends code "200".
 	 */
-	String[] str1 = { "父母", "配偶", "子女" };
+	String[] relationNames1 = { "父母", "配偶", "子女" };
 	String[] relationSip1 = { "100", "200", "300" };
-	String[] str2 = { "同事" };
+	String[] relationNames2 = { "同事" };
 	String[] relationSip2 = { "700" };
-	String[] str3 = { "朋友", "亲属", "其他" };
+	String[] relationNames3 = { "朋友", "亲属", "其他" };
 	String[] relationSip3 = { "500", "600", "900" };
 
 	Spinner sp1;
@@ -81,7 +81,7 @@ public class Activity_inputInfo3 extends Activity_base implements TextWatcher {
 		etOtherTel = (EditText) findViewById(R.id.etOtherTel);
 
 		ArrayAdapter<String> aa1 = new ArrayAdapter<String>(this,
-				R.layout.spinner, str1);
+				R.layout.spinner, relationNames1);
 		aa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sp1.setAdapter(aa1);
 		// A Spinner reports its initial selection once it is laid out, so the request gets the
@@ -100,7 +100,7 @@ public class Activity_inputInfo3 extends Activity_base implements TextWatcher {
 		});
 
 		ArrayAdapter<String> aa2 = new ArrayAdapter<String>(this,
-				R.layout.spinner, str2);
+				R.layout.spinner, relationNames2);
 		aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sp2.setAdapter(aa2);
 		sp2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -118,7 +118,7 @@ public class Activity_inputInfo3 extends Activity_base implements TextWatcher {
 		});
 
 		ArrayAdapter<String> aa3 = new ArrayAdapter<String>(this,
-				R.layout.spinner, str3);
+				R.layout.spinner, relationNames3);
 		aa3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sp3.setAdapter(aa3);
 		sp3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

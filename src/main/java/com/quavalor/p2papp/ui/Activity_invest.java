@@ -28,11 +28,11 @@ import net.quavalor.p2p.fep.message.protocol.SubmitLoanForENTRequest;
  * extra.
  */
 public class Activity_invest extends Activity_base implements TextWatcher {
-	String[] str1 = new String[] { "请选择", "1个月", "2个月", "3个月", "6个月",
+	String[] termNames = new String[] { "请选择", "1个月", "2个月", "3个月", "6个月",
 			"9个月", "12个月", "24个月", "36个月", };
 	/**
-	 * Each entry is the month count for the label at the same index in str1. 0 pairs with the
-	 * "请选择" placeholder.
+	 * Each entry is the month count for the label at the same index in termNames. 0 pairs with
+	 * the "请选择" placeholder.
 	 */
 	int num[] = new int[] { 0, 1, 2, 3, 6, 9, 12, 24, 36, };
 

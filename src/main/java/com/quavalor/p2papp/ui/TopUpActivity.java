@@ -127,10 +127,10 @@ public class TopUpActivity extends Activity_base {
 
 				Toast.makeText(getApplicationContext(), "充值成功", Toast.LENGTH_LONG).show();
 				if (!StringUtils.isBlank(balamount)) {
-				double aa = Double.valueOf(balamount);
-				double bb = Double.valueOf(money);
-				double cc = aa + bb;
-				balamount = String.valueOf(cc);
+				double oldBalance = Double.valueOf(balamount);
+				double topUp = Double.valueOf(money);
+				double newBalance = oldBalance + topUp;
+				balamount = String.valueOf(newBalance);
 
 				ZKBCApplication.getInstance().getP2pUser().setBalamount(balamount);
 				}

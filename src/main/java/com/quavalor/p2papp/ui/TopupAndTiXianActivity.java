@@ -63,14 +63,14 @@ public class TopupAndTiXianActivity extends Activity_base {
         setContentView(R.layout.activity_tixian);
 		// Intent flags pick the mode: 0 opens the withdrawal form, any other value opens the
 		// top-up form. flag must be set before initView(), which branches on it.
-		int falg2 = getIntent().getFlags();
-		if (falg2 == 0) {
+		int intentFlags = getIntent().getFlags();
+		if (intentFlags == 0) {
 			setTitleText("提现");
-			flag = falg2;
+			flag = intentFlags;
 		} else {
 
 			setTitleText("充值");
-			flag = falg2;
+			flag = intentFlags;
 		}
 		setTitleBack();
 		initView();

@@ -191,12 +191,12 @@ public class CommonUtil {
 	 */
 	public static boolean noBetweenTwo(String min, String max, String in) {
 		boolean res = false;
-		Double a1 = Double.valueOf(min);
-		Double a2 = Double.valueOf(max);
-		Double a3 = Double.valueOf(in);
+		Double low = Double.valueOf(min);
+		Double high = Double.valueOf(max);
+		Double value = Double.valueOf(in);
 		// Both bounds are inclusive, so a value equal to min or max gives false. Non-numeric text
 		// throws NumberFormatException.
-		if (a3 < a1 || a3 > a2) {
+		if (value < low || value > high) {
 			res = true;
 		}
 		return res;

@@ -533,9 +533,9 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
         }
 
 
-        String string1 = map.get("status");
+        String status = map.get("status");
         if (pbstr == null || Integer.parseInt(pbstr) < 100) {
-            if (string1.equals("未开始")) {
+            if (status.equals("未开始")) {
                 //添加定时器
                 long tempTime = getMills(map.get("opentime"), "yyyy-MM-dd HH:mm:ss");
                 final long loanTime;
@@ -599,7 +599,7 @@ public class Fragment_home extends Fragment_base implements View.OnClickListener
 
             }
         } else {
-            btn_investnow.setText(string1);
+            btn_investnow.setText(status);
         }
 
         ll_inverstLayout.addView(view);
