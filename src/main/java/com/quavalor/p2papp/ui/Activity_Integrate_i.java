@@ -220,6 +220,7 @@ public class Activity_Integrate_i extends Activity_base implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		pageNo = 1;
 		startRequestDataFromNet();
 		super.onActivityResult(requestCode, resultCode, data);

@@ -307,6 +307,7 @@ public class Activity_integrate extends Activity_base implements PullToRefreshBa
 		// pageNo and refreshFlag keep their values, so the reload fetches the current page into
 		// the emptied list.
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		startRequestDataFromNet();
 		super.onActivityResult(requestCode, resultCode, data);
 	}
