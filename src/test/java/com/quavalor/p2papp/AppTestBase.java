@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavalor.p2papp.control.http.RequestManagerZK;
+import com.quavalor.p2papp.model.Model_responseResult;
 import com.quavalor.p2papp.model.UserP2P;
 import com.quavalor.p2papp.service.UserDataService;
 import com.quavalor.p2papp.system.ZKBCApplication;
@@ -41,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import net.quavalor.p2p.fep.message.protocol.RequestSupport;
 
 import stubserver.StubServer;
 
@@ -113,6 +117,18 @@ public abstract class AppTestBase {
 
 	protected static UserP2P loginDemo() {
 		return login(DEMO_USER, DEMO_PASSWORD);
+	}
+
+	/** Sends a request as the app does and answers the server's reply, accepted or refused. */
+	protected static Model_responseResult send(RequestSupport request) {
+		Model_responseResult[] reply = new Model_responseResult[1];
+		new RequestManagerZK().startHttpRequest(ZKBCApplication.getInstance(), request, new RequestManagerZK.IResponseCallBack() {
+			public void onSuccess(Model_responseResult r) { reply[0] = r; }
+			public void onFailure(Model_responseResult r) { reply[0] = r; }
+			public void failure() {}
+		});
+		waitUntil(() -> reply[0] != null);
+		return reply[0];
 	}
 
 	/** The screen set up as Android starts it (create, start, resume, visible); closed after the test. */

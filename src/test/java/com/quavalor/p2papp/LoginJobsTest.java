@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.widget.TabWidget;
 
 import com.quavalor.p2papp.control.http.RequestManager;
-import com.quavalor.p2papp.control.http.RequestManagerZK;
 import com.quavalor.p2papp.model.Model_responseResult;
 import com.quavalor.p2papp.model.UserP2P;
 import com.quavalor.p2papp.service.ConfigService;
@@ -41,12 +40,10 @@ import com.quavalor.p2papp.ui.fragment.Fragment_mine;
 import com.quavalor.p2papp.ui.view.GestureLockView;
 import com.renrofen.p2papp.R;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.quavalor.p2p.fep.message.protocol.GetMyAccountRequest;
 import net.quavalor.p2p.fep.message.protocol.GetVfcodeForRegisterRequest;
 import net.quavalor.p2p.fep.message.protocol.RegisterRequest;
-import net.quavalor.p2p.fep.message.protocol.RequestSupport;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -331,18 +328,6 @@ public class LoginJobsTest extends AppTestBase {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, n == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	/** Sends one request the way the screens do and waits for the reply. */
-	private static Model_responseResult send(RequestSupport request) {
-		AtomicReference<Model_responseResult> reply = new AtomicReference<>();
-		new RequestManagerZK().startHttpRequest(ZKBCApplication.getInstance(), request, new RequestManagerZK.IResponseCallBack() {
-			public void onSuccess(Model_responseResult r) { reply.set(r); }
-			public void onFailure(Model_responseResult r) { reply.set(r); }
-			public void failure() {}
-		});
-		waitUntil(() -> reply.get() != null);
-		return reply.get();
 	}
 
 	/** A user of this test's own: the SMS code and registration requests Activity_register_tel / Activity_register send. */

@@ -20,8 +20,6 @@ import android.widget.Toast;
 
 import com.jalrevio.llzf_Activity_addBandCard;
 import com.peldelor.huifu_ServiceUrl;
-import com.quavalor.p2papp.control.http.RequestManagerZK;
-import com.quavalor.p2papp.model.Model_responseResult;
 import com.quavalor.p2papp.model.UserP2P;
 import com.quavalor.p2papp.system.AppConstants;
 import com.quavalor.p2papp.system.ZKBCApplication;
@@ -49,7 +47,6 @@ import net.quavalor.p2p.fep.message.protocol.BindingBankcardRequest;
 import net.quavalor.p2p.fep.message.protocol.GetMyAccountRequest;
 import net.quavalor.p2p.fep.message.protocol.GetVfcodeForRegisterRequest;
 import net.quavalor.p2p.fep.message.protocol.RegisterRequest;
-import net.quavalor.p2p.fep.message.protocol.RequestSupport;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -114,6 +111,26 @@ public class SecurityJobsTest extends AppTestBase {
 		// back on the settings screen the check now reads as under review
 		click(setting, R.id.ll_safeset_personcertify);
 		assertEquals("您的身份认证审核中", toast());
+	}
+
+	/** A photo that can't be sent, and a submit the server refuses, are reported; the screen stays for another try. */
+	@Test
+	public void realNameCheck_failedUploadOrSubmitReported() throws Exception {
+		newUser();
+		Activity_iDCertify id = launch(Activity_iDCertify.class);
+		assertTrue(takePhoto(id, R.id.ivIdPhotoUpload1, 0xFF3366CC).delete());
+		takePhoto(id, R.id.ivIdPhotoUpload2, 0xFFCC6633);
+		click(id, R.id.btnUPLoad);
+		waitUntil(() -> "上传失败".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		click(id, R.id.ivDelete1);
+		takePhoto(id, R.id.ivIdPhotoUpload1, 0xFF3366CC);
+		ZKBCApplication.getInstance().getP2pUser().setSessionId("lost");
+		ShadowToast.reset();
+		click(id, R.id.btnUPLoad);
+		waitUntil(() -> "上传失败".equals(toast()));
+		assertFalse(id.isFinishing());
 	}
 
 	@Test
@@ -423,17 +440,6 @@ public class SecurityJobsTest extends AppTestBase {
 		GetMyAccountRequest req = new GetMyAccountRequest();
 		req.setSessionId(session());
 		return send(req).responseMap;
-	}
-
-	private static Model_responseResult send(RequestSupport request) {
-		Model_responseResult[] reply = new Model_responseResult[1];
-		new RequestManagerZK().startHttpRequest(ZKBCApplication.getInstance(), request, new RequestManagerZK.IResponseCallBack() {
-			public void onSuccess(Model_responseResult r) { reply[0] = r; }
-			public void onFailure(Model_responseResult r) { reply[0] = r; }
-			public void failure() {}
-		});
-		waitUntil(() -> reply[0] != null);
-		return reply[0];
 	}
 
 	private static String session() {

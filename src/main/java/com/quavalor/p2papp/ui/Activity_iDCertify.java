@@ -478,7 +478,8 @@ public class Activity_iDCertify extends Activity_base implements
 			@Override
 			public void msg(String msg) {
 				// The reply counts as finished only when it contains ".png", and the next step in
-				// the chain runs only then. The first and last characters are stripped, so
+				// the chain runs only then; any other reply (an empty one when the upload failed) ends
+				// the chain with a message. The first and last characters are stripped, so
 				// "\"a.png\"" gives a.png.
 				if (msg.contains(".png")) {
 					String picName = msg.substring(1, msg.length() - 1);
@@ -490,6 +491,9 @@ public class Activity_iDCertify extends Activity_base implements
 						bean2.setPicName(picName);
 					}
 					listener.DidFinished();
+				} else {
+					DialogUtil.dismisLoading();
+					ZUtils.customToast(Activity_iDCertify.this, "上传失败");
 				}
 			}
 		});
@@ -523,12 +527,12 @@ public class Activity_iDCertify extends Activity_base implements
 
 					@Override
 					public void onFailure(Model_responseResult response) {
-
+						ZUtils.customToast(Activity_iDCertify.this, "上传失败");
 					}
 
 					@Override
 					public void failure() {
-
+						ZUtils.customToast(Activity_iDCertify.this, "上传失败");
 					}
 				});
 	}
