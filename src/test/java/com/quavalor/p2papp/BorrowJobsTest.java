@@ -52,6 +52,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
+import net.quavalor.p2p.fep.message.protocol.GetPersonInfoRequest;
 import net.quavalor.p2p.fep.message.protocol.SearchProductListRequest;
 
 import org.junit.Test;
@@ -245,6 +246,9 @@ public class BorrowJobsTest extends AppTestBase {
 		assertEquals("上海市徐汇区 广东省广州市天河区 漕溪北路88号 天河路100号 本科 已婚", text(person, R.id.tvEar01) + " " + text(person, R.id.tvEar02) + " "
 				+ text(person, R.id.etNowAddress) + " " + text(person, R.id.etHomeAddress) + " " + shown(person, R.id.sp2) + " " + shown(person, R.id.sp3));
 		assertEquals("10000", done(hub));
+		GetPersonInfoRequest sent = new GetPersonInfoRequest();
+		sent.setSessionId(ZKBCApplication.getInstance().getP2pUser().sessionId);
+		assertEquals("12345678", send(sent).responseMap.get("qq"));
 
 		Activity_inputInfo2 work = open(hub, R.id.rl_activity_personaldata_work, Activity_inputInfo2.class);
 		type(work, R.id.etCorpName, "上海某科技有限公司");

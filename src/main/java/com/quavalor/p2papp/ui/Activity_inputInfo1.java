@@ -308,6 +308,7 @@ public class Activity_inputInfo1 extends Activity_base implements TextWatcher,
                 rbr.setName(ZKBCApplication.getInstance().getP2pUser().getRealname());
                 rbr.setNowaddress(nowAddress);
                 rbr.setHometownaddress(etHomeAddress.getText().toString());
+                rbr.setQq(etQQ.getText().toString());
                
                  
                     submitInfo();

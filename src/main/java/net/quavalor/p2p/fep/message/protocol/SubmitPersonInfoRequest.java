@@ -13,6 +13,7 @@ public class SubmitPersonInfoRequest extends RequestSupport {
     private String hometowncity;
     private String hometowncounty;
     private String hometownaddress;
+    private String qq;
 
     public SubmitPersonInfoRequest() {
         setMessageId("submitPersonInfo");
@@ -88,5 +89,9 @@ public class SubmitPersonInfoRequest extends RequestSupport {
 
     public void setHometownaddress(String hometownaddress) {
         this.hometownaddress = hometownaddress;
+    }
+
+    public void setQq(String qq) {
+        this.qq = qq;
     }
 }
