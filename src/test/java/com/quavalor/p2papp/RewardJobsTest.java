@@ -1,6 +1,7 @@
 package com.quavalor.p2papp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,17 @@ public class RewardJobsTest extends AppTestBase {
 		r = rowsWhen(lv, 5);
 		assertEquals("700", text(r.get(0), R.id.tv_totalAmount));
 		assertEquals("兑换话费充值卡10元 -500", text(r.get(1), R.id.tv_type) + " " + text(r.get(1), R.id.tv_amount));
+	}
+
+	/** Totals that fail to load (a lost session) are reported, and the shop still opens, with no points passed. */
+	@Test
+	public void points_totalsFail_reportedAndShopStillOpens() {
+		ZKBCApplication.getInstance().getP2pUser().setSessionId("lost");
+		Activity_Integrate_i points = launch(Activity_Integrate_i.class);
+		replied();
+		assertEquals("加载失败", toast());
+		rows(list(points, R.id.lv_product)).get(0).findViewById(R.id.iv_showMall).performClick();
+		assertFalse(shadowOf(points).getNextStartedActivity().hasExtra("useIntegrateCount"));
 	}
 
 	@Test

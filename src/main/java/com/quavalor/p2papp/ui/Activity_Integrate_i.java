@@ -112,12 +112,14 @@ public class Activity_Integrate_i extends Activity_base implements
 					@Override
 					public void onFailure(Model_responseResult response) {
 						lv_product.onRefreshComplete();
+						Toast.makeText(Activity_Integrate_i.this, "加载失败", Toast.LENGTH_SHORT).show();
 						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					}
 
 					@Override
 					public void failure() {
 						lv_product.onRefreshComplete();
+						Toast.makeText(Activity_Integrate_i.this, "加载失败", Toast.LENGTH_SHORT).show();
 						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					}
 				});
@@ -169,12 +171,14 @@ public class Activity_Integrate_i extends Activity_base implements
 					@Override
 					public void onFailure(Model_responseResult response) {
 						lv_product.onRefreshComplete();
+						Toast.makeText(Activity_Integrate_i.this, "加载失败", Toast.LENGTH_SHORT).show();
 						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					}
 
 					@Override
 					public void failure() {
 						lv_product.onRefreshComplete();
+						Toast.makeText(Activity_Integrate_i.this, "加载失败", Toast.LENGTH_SHORT).show();
 						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					}
 				});
@@ -284,10 +288,13 @@ public class Activity_Integrate_i extends Activity_base implements
 					public void onClick(View v) {
 						Intent intent = new Intent(Activity_Integrate_i.this,
 								Activity_integrateShopMall.class);
-						// totalIntegrate must be an integer string. A null value (totals not
-						// loaded yet) or a decimal such as "12.5" throws NumberFormatException.
-						intent.putExtra("useIntegrateCount", Integer.valueOf(
-								totalIntegrate));
+						// totalIntegrate must be an integer string; a decimal such as "12.5"
+						// throws NumberFormatException. Before the totals load (or when they
+						// failed) no count is passed, and the mall reads 0.
+						if (StringUtil.isNotBlank(totalIntegrate)) {
+							intent.putExtra("useIntegrateCount", Integer.valueOf(
+									totalIntegrate));
+						}
 						startActivityForResult(intent, 0);
 					}
 				});
