@@ -205,9 +205,10 @@ public class Activity_inviteFriends extends Activity_base  implements
 				// The server value may arrive wrapped in quotes, e.g. "\"3\"" becomes "3".
 				personCount = personCount.replace("\"", "");
 				inviteTotalRewardCount = responseMap.get("invitemoney");
-				// Keeps only the integer part of the reward total, e.g. "120.50" becomes "120".
-				// Quotes are stripped after the cut.
-				inviteTotalRewardCount1 = inviteTotalRewardCount.substring(0, inviteTotalRewardCount.indexOf("."));
+				// Keeps only the integer part of the reward total, e.g. "120.50" becomes "120"; a
+				// whole number such as "120" stays. Quotes are stripped after the cut.
+				int point = inviteTotalRewardCount.indexOf(".");
+				inviteTotalRewardCount1 = point < 0 ? inviteTotalRewardCount : inviteTotalRewardCount.substring(0, point);
 				inviteTotalRewardCount1 = inviteTotalRewardCount1.replace("\"", "");
 				
 				List<HashMap<String, String>> listMaps = response.responseListMap;
