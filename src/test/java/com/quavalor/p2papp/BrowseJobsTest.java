@@ -154,6 +154,10 @@ public class BrowseJobsTest extends AppTestBase {
 		// a banner opens its page and is counted on the server
 		ViewPager pager = tabs.findViewById(R.id.vp_advert);
 		waitUntil(() -> pager.getChildCount() > 0);
+		pager.setCurrentItem(1, false); // with two banners each page one swipe away has its own picture
+		settle();
+		int shown = pager.getCurrentItem(), pages = Math.min(shown + 1, pager.getAdapter().getCount() - 1) - Math.max(shown - 1, 0) + 1;
+		assertEquals(pages, pager.getChildCount());
 		pager.getChildAt(0).performClick();
 		Activity_Link link = follow(tabs, Activity_Link.class);
 		String title = text(link, R.id.tv_title);

@@ -26,10 +26,12 @@ public class Adapter_homeAdvert extends PagerAdapter {
 
 	/**
 	 * urls must be set before the pager asks for a count. An empty list reports 0 pages, so
-	 * instantiateItem never divides by zero.
+	 * instantiateItem never divides by zero. One or two URLs are not repeated: the pager keeps the
+	 * pages beside the current one, and with fewer than three banners two of those would share
+	 * one ImageView.
 	 */
 	public int getCount() {
-		if (urls.size() == 0) {
+		if (urls.size() < 3) {
 			return urls.size();
 		}
 		return urls.size() * 100;
