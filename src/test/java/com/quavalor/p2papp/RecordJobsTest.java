@@ -148,6 +148,10 @@ public class RecordJobsTest extends AppTestBase {
 		View loan = rows(list).get(0);
 		assertEquals("张三的工薪借款", text(loan, R.id.tvTitle));
 		assertEquals("3389.00元", text(loan, R.id.tvAmount));
+		loan.findViewById(R.id.ll_item_borrow_leftcontainer).performClick(); // one's own loan: no borrower link, no invest button
+		Activity_companyProductDetial2 own = follow(history, Activity_companyProductDetial2.class);
+		assertEquals(View.GONE, own.findViewById(R.id.tv_loan_detail).getVisibility());
+		assertEquals(View.GONE, own.findViewById(R.id.btn_investnow).getVisibility());
 		loan.findViewById(R.id.bt_repay).performClick();
 		Activity_loanPhaseRepay repay = follow(history, Activity_loanPhaseRepay.class);
 		ListView phases = repay.findViewById(R.id.lv_loanphase_repay_showdetail);
