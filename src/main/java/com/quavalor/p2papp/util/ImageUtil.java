@@ -15,12 +15,6 @@ import java.net.URL;
  * 加载图片工具类
  */
 public class ImageUtil {
-    /**
-     * Each call overwrites iv and listener, so a pending download shows its image in the ImageView
-     * of the most recent call and notifies the most recent listener.
-     */
-    static ImageView iv;
-    private static LoadingListener listener;
     static Bitmap bm = null;
     /**
      * A Handler built without a Looper uses the Looper of the thread that first loads this class;
@@ -29,9 +23,10 @@ public class ImageUtil {
     static Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            Bitmap bm = (Bitmap) msg.obj;
-            iv.setImageBitmap(bm);
-            listener.finishLoad();
+            // msg.obj holds the bitmap, the ImageView and the listener of the call that loaded it.
+            Object[] load = (Object[]) msg.obj;
+            ((ImageView) load[1]).setImageBitmap((Bitmap) load[0]);
+            ((LoadingListener) load[2]).finishLoad();
         }
     };
 
@@ -40,9 +35,7 @@ public class ImageUtil {
      * Returns before the download ends, so the value is the previous load's bitmap or null; the
      * new image arrives only through iv and listener.
      */
-    public static Bitmap getImageFromUrl(final String url, ImageView iv, LoadingListener listener) {
-        ImageUtil.listener = listener;
-        ImageUtil.iv = iv;
+    public static Bitmap getImageFromUrl(final String url, final ImageView iv, final LoadingListener listener) {
 
         new Thread() {
             @Override
@@ -59,9 +52,10 @@ public class ImageUtil {
                     if (connection.getResponseCode() == 200) {
                         InputStream is = connection.getInputStream();
                         // If the data cannot be decoded, bm is null and the view is cleared.
-                        bm = BitmapFactory.decodeStream(is);
+                        Bitmap loaded = BitmapFactory.decodeStream(is);
+                        bm = loaded;
                         Message msg = handler.obtainMessage();
-                        msg.obj = bm;
+                        msg.obj = new Object[] { loaded, iv, listener };
                         msg.sendToTarget();
 
                     }
