@@ -27,6 +27,8 @@ public class View_CircleCornerRectButton extends RadioButton {
 		if(type != null){
 			this.type = Integer.valueOf(type);
 		}
+		// The super constructor already drew the state with type 0; draw it again for this type.
+		setChecked(isChecked());
 	}
 	
 	@Override
