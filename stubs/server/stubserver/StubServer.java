@@ -797,11 +797,13 @@ public class StubServer {
 
 	// ---------------------------------------------------------------- codes and replies
 
+	/** "Sends" a new code: it goes to the console, as an SMS or mail would, and not into the reply. */
 	private static JsonObject issue(JsonObject r, String target) {
 		String c = String.format("%06d", rnd.nextInt(1000000));
 		issued.put(target, c);
 		live.put(target, c);
-		return add(r, "vfcode", c);
+		System.out.println("code for " + target + ": " + c);
+		return r;
 	}
 
 	/** Accepts only the last code issued for the target, once. */

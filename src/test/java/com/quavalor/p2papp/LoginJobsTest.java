@@ -70,6 +70,7 @@ public class LoginJobsTest extends AppTestBase {
 		waitUntil(() -> shadowOf(tel).peekNextStartedActivity() != null);
 		Activity_register reg = follow(tel, Activity_register.class);
 		assertEquals(phone, text(reg, R.id.tv_phone_number));
+		assertNull(reg.getIntent().getStringExtra("string")); // the code reaches the phone only, not the app
 		type(reg, R.id.et_username, "newbie01");
 		type(reg, R.id.et_vfcode, StubServer.lastCode(phone));
 		type(reg, R.id.et_pass, "pass1234");
