@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.widget.TabWidget;
 
@@ -37,6 +38,7 @@ import com.quavalor.p2papp.ui.SetGestureLockActivity;
 import com.quavalor.p2papp.ui.Splash_Acitiviy;
 import com.quavalor.p2papp.ui.TabHostActivity;
 import com.quavalor.p2papp.ui.fragment.Fragment_mine;
+import com.quavalor.p2papp.ui.fragment.loginFragment;
 import com.quavalor.p2papp.ui.view.GestureLockView;
 import com.renrofen.p2papp.R;
 
@@ -88,14 +90,18 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals("03678", LockPatternService.getLockPattern(set));
 	}
 
-	/** The wealth tab's log-in refuses a wrong password, then logs in and shows the account. */
+	/** The wealth tab's log-in, rebuilt once as a turn of the device does, refuses a wrong password, then logs in and shows the account. */
 	@Test
 	public void wealthTabLogIn_refusesWrongPassword_thenShowsAccount() {
-		TabHostActivity tabs = launch(TabHostActivity.class);
+		ActivityController<TabHostActivity> turned = setUp(TabHostActivity.class, new Intent(ZKBCApplication.getInstance(), TabHostActivity.class));
 		quiet();
-		((TabWidget) tabs.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+		((TabWidget) turned.get().findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
 		quiet();
+		turned.recreate();
+		quiet();
+		TabHostActivity tabs = turned.get();
 		Fragment_mine mine = (Fragment_mine) tabs.getSupportFragmentManager().findFragmentByTag("财富");
+		assertEquals(1, forms(mine.getChildFragmentManager()));
 		type(tabs, R.id.et_username, DEMO_USER);
 		type(tabs, R.id.et_pass, "wrong99");
 		click(tabs, R.id.btnLogin);
@@ -158,7 +164,10 @@ public class LoginJobsTest extends AppTestBase {
 		click(certify, R.id.bt_next);
 		waitUntil(() -> shadowOf(certify).peekNextStartedActivity() != null);
 
-		Activity_login again = follow(certify, Activity_login.class);
+		ActivityController<Activity_login> turned = setUp(Activity_login.class, shadowOf(certify).getNextStartedActivity());
+		turned.recreate(); // the device turns: the form is rebuilt
+		Activity_login again = turned.get();
+		assertEquals(1, forms(again.getSupportFragmentManager()));
 		type(again, R.id.et_username, "M" + phone);
 		type(again, R.id.et_pass, "old12345");
 		click(again, R.id.btnLogin);
@@ -329,6 +338,15 @@ public class LoginJobsTest extends AppTestBase {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, n == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The log-in forms the manager shows. */
+	private static int forms(FragmentManager manager) {
+		int forms = 0;
+		for (Fragment f : manager.getFragments()) {
+			if (f instanceof loginFragment && f.isAdded()) forms++;
+		}
+		return forms;
 	}
 
 	/** A user of this test's own: the SMS code and registration requests Activity_register_tel / Activity_register send. */

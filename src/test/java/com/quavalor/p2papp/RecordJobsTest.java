@@ -46,6 +46,7 @@ import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -221,6 +222,12 @@ public class RecordJobsTest extends AppTestBase {
 		assertFalse(checked(again, R.id.cb_aaa));
 		assertTrue(checked(again, R.id.cb_b) && checked(again, R.id.cb_d));
 		assertFalse(checked(again, R.id.cb_c));
+
+		// a turn of the device rebuilds the rules as they were being edited
+		ActivityController<Activity_moneyAutoTender> turned = setUp(Activity_moneyAutoTender.class, new Intent(ZKBCApplication.getInstance(), Activity_moneyAutoTender.class));
+		((TextView) shownFragment(turned.get(), Activity_moneyAutoTender.TAG_AUTOTENDER).findViewById(R.id.et_ratemin)).setText("9");
+		turned.recreate();
+		assertEquals("9", text(shownFragment(turned.get(), Activity_moneyAutoTender.TAG_AUTOTENDER), R.id.et_ratemin));
 	}
 
 	@Test

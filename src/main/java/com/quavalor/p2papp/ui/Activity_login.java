@@ -40,7 +40,8 @@ public class Activity_login extends Activity_base {
 		}else {
 			  fragment = new loginFragment(this);
 		}
-		ft.add(R.id.fl_content,fragment);
+		// replace: a form that the system rebuilt (rotation, restore) gives way to this one.
+		ft.replace(R.id.fl_content,fragment);
 		ft.commit();
 	}
 

@@ -63,6 +63,14 @@ public class Fragment_AutoTender extends Fragment_base implements View.OnClickLi
 	private final int			REQUESTCODE = 100;
 	private GetAutoInvestResponse autoInvestResponse;
 	/**
+	 * The system rebuilds a shown fragment with this (rotation, restore). It has no response, so
+	 * initData is skipped: the fields come back from the saved view state.
+	 */
+	public Fragment_AutoTender() {
+		super();
+	}
+
+	/**
 	 * initData reads every field of this response, including getCreditlevel() with contains(). The
 	 * response and its credit level must therefore be non-null before onActivityCreated.
 	 */
@@ -90,7 +98,9 @@ public class Fragment_AutoTender extends Fragment_base implements View.OnClickLi
 		// Order matters: views must be found before initData fills them and before initListener
 		// attaches the click handler.
 		initView();
-		initData();
+		if (autoInvestResponse != null) {
+			initData();
+		}
 		initListener();
 
 	}

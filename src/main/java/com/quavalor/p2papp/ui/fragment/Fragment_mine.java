@@ -61,8 +61,12 @@ public class Fragment_mine extends Fragment_base{
 		}
 		
 		
-		// A fresh login fragment is always added. The previous child is hidden, not removed.
+		// A fresh login fragment is always added. The previous child is hidden, not removed; a
+		// login fragment that the system rebuilt (rotation, restore) is removed.
 		Fragment fragment = mManager.findFragmentByTag(TAG_LOGIN);
+		if (fragment != null && mTag == null) {
+			ft.remove(fragment);
+		}
 		fragment = new loginFragment(this);
 		ft.add(R.id.fl_content, fragment,TAG_LOGIN);
 		ft.addToBackStack(TAG_LOGIN);

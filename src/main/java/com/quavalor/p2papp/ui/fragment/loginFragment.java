@@ -1,6 +1,7 @@
 package com.quavalor.p2papp.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
@@ -38,6 +39,11 @@ public class loginFragment extends Fragment_base implements View.OnClickListener
 	private EditText et_username, et_pass;
 	private View ivEye_close, ivEye_open;
 
+	/** The system rebuilds a shown fragment with this (rotation, restore); onAttach finds the host. */
+	public loginFragment() {
+		super();
+	}
+
 	public loginFragment(Fragment_mine host) {
 		this.mine = host;
 	}
@@ -49,6 +55,17 @@ public class loginFragment extends Fragment_base implements View.OnClickListener
 	public loginFragment(Activity_login host, boolean clear) {
 		this.login = host;
 		this.clear = clear;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (getParentFragment() instanceof Fragment_mine) {
+			mine = (Fragment_mine) getParentFragment();
+		} else if (activity instanceof Activity_login) {
+			login = (Activity_login) activity;
+			clear = activity.getIntent().getBooleanExtra(Activity_login.ISCLEAR, false);
+		}
 	}
 
 	@Override
