@@ -121,8 +121,15 @@ public abstract class AppTestBase {
 
 	/** Sends a request as the app does and answers the server's reply, accepted or refused. */
 	protected static Model_responseResult send(RequestSupport request) {
+		return send(request, null);
+	}
+
+	/** send, for a list reply: the rows come in responseListMap under listFlag. */
+	protected static Model_responseResult send(RequestSupport request, String listFlag) {
 		Model_responseResult[] reply = new Model_responseResult[1];
-		new RequestManagerZK().startHttpRequest(ZKBCApplication.getInstance(), request, new RequestManagerZK.IResponseCallBack() {
+		RequestManagerZK manager = new RequestManagerZK();
+		manager.setListFlag(listFlag);
+		manager.startHttpRequest(ZKBCApplication.getInstance(), request, new RequestManagerZK.IResponseCallBack() {
 			public void onSuccess(Model_responseResult r) { reply[0] = r; }
 			public void onFailure(Model_responseResult r) { reply[0] = r; }
 			public void failure() {}

@@ -22,8 +22,6 @@ import android.widget.Spinner;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavalor.p2papp.control.http.RequestManager;
-import com.quavalor.p2papp.control.http.RequestManagerZK;
-import com.quavalor.p2papp.model.Model_responseResult;
 import com.quavalor.p2papp.system.ZKBCApplication;
 import com.quavalor.p2papp.ui.Activity_borrow;
 import com.quavalor.p2papp.ui.Activity_borrowHistory;
@@ -45,9 +43,7 @@ import com.renrofen.p2papp.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -514,21 +510,8 @@ public class BorrowJobsTest extends AppTestBase {
 
 	/** The server's products of one type (0 personal, 1 company), the first one. */
 	private static HashMap<String, String> product(String type) {
-		List<HashMap<String, String>> got = new ArrayList<>();
 		SearchProductListRequest q = new SearchProductListRequest();
 		q.setType(type);
-		RequestManagerZK rm = new RequestManagerZK();
-		rm.setListFlag("productList");
-		rm.startHttpRequest(ZKBCApplication.getInstance(), q, new RequestManagerZK.IResponseCallBack() {
-			public void onSuccess(Model_responseResult r) {
-				got.addAll(r.responseListMap);
-			}
-
-			public void onFailure(Model_responseResult r) {}
-
-			public void failure() {}
-		});
-		waitUntil(() -> !got.isEmpty());
-		return got.get(0);
+		return send(q, "productList").responseListMap.get(0);
 	}
 }
